@@ -1,0 +1,31 @@
+package com.belrevan.ball.enums;
+
+/**
+ * Event keys. Unlike the wire enums here, these carry no byte code, and nothing in this file looks
+ * them up by ordinal.
+ */
+public enum Event {
+    START_GAME,
+    STOP_GAME,
+    PAUSE_GAME,
+    RESUME_GAME,
+    GAME_STATE_CHANGED,
+    MATCH_STATE_CHANGED,
+    SHOW_CREATE_ROOM_SCREEN,
+    SHOW_LOBBY,
+    SHOW_GAME_STAGE,
+    AFTER_GOAL_ANIMATION_FINISHED,
+    PASS_LABEL_CLICKED,
+    GOAL_LABEL_CLICKED,
+    SHIT_LABEL_CLICKED,
+    PLAYER_ACTORS_RECREATED,
+    SHOW_SETTINGS_SCREEN,
+    JOYSTICK_STATE_CHANGED,
+    KICK_STATE_CHANGED,
+    UPDATE_MY_AVATAR,
+    TEAM_CHANGED,
+    SEND_SOMEONE_LEAVED_MESSAGE,
+    SEND_SOMEONE_KICKED_OR_BANNED_MESSAGE,
+    SHOW_CHAT_MESSAGES_ON_SCOREBOARD_AREA,
+    PLAYER_JOINED
+}

@@ -1,0 +1,8 @@
+package com.belrevan.ball.network.rtc;
+
+public enum RtcConnectionState {
+    CONNECTING,
+    CONNECTED,
+    DISCONNECTED,
+    FAILED
+}
