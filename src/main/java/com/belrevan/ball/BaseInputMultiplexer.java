@@ -184,15 +184,15 @@ public class BaseInputMultiplexer implements InputProcessor {
     }
 
     @Override
-    public boolean scrolled(int amount) {
+    public boolean scrolled(float amountX, float amountY) {
         for (InputProcessor processor : mProcessors) {
             if (processor instanceof BaseStage) {
                 BaseStage stage = (BaseStage) processor;
                 if (stage.isVisible() && stage.isTouchEnabled()) {
-                    if (processor.scrolled(amount)) return true;
+                    if (processor.scrolled(amountX, amountY)) return true;
                 }
             } else {
-                if (processor.scrolled(amount)) return true;
+                if (processor.scrolled(amountX, amountY)) return true;
             }
         }
 

@@ -142,12 +142,14 @@ public class BaseStage extends Stage implements RemoteClientListener, HostServer
     }
 
     @Override
-    public void setKeyboardFocus(Actor actor) {
-        super.setKeyboardFocus(actor);
+    public boolean setKeyboardFocus(Actor actor) {
+        boolean isFocused = super.setKeyboardFocus(actor);
 
         if (actor instanceof TextField) {
             sLastFocusedTextField = (TextField) actor;
         }
+
+        return isFocused;
     }
 
     public void addWindow(BaseWindow window) {

@@ -69,7 +69,7 @@ public class RemoteClient {
                     // start() launches the client's update thread, which delivers the listener
                     // callbacks.
                     mClient.start();
-                    mClient.connect(TIMEOUT, ADDRESS, TCP_PORT);
+                    mClient.connect(TIMEOUT, System.getProperty("ball.server", ADDRESS), TCP_PORT);
 
                 } catch (IOException e) {
                     // Unlike the listener callbacks, this one runs on the background thread and is

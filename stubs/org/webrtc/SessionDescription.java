@@ -1,0 +1,16 @@
+// Stand-in for the WebRTC library's class of the same name (see README, stubs/).
+package org.webrtc;
+
+public class SessionDescription {
+    public enum Type {
+        OFFER, ANSWER
+    }
+
+    public final Type type;
+    public final String description;
+
+    public SessionDescription(Type type, String description) {
+        this.type = type;
+        this.description = description;
+    }
+}
