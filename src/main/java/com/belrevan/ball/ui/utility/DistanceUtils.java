@@ -51,7 +51,8 @@ public class DistanceUtils {
                 String rtnVal = "none";
                 try {
                     // 5000 ms is used for both the connect timeout and the read timeout.
-                    String result = getJSON(API_PATH + lat + "," + lng + "&sensor=true", 5000);
+                    // The setting ball.geocoder replaces the service's address.
+                    String result = getJSON(System.getProperty("ball.geocoder", API_PATH) + lat + "," + lng + "&sensor=true", 5000);
                     JsonReader reader = new JsonReader();
                     // getJSON returns null on a non-2xx status or an I/O error. Parsing that null
                     // throws into the catch, which leaves "none".

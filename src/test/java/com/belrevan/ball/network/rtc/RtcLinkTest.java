@@ -1,0 +1,85 @@
+package com.belrevan.ball.network.rtc;
+
+import com.belrevan.ball.GdxTestSupport;
+import com.belrevan.ball.socket.host.request.JoinRoomRequest;
+import com.belrevan.ball.socket.host.request.RtcTransitDataRequest;
+import com.belrevan.ball.socket.host.response.JoinRoomResponse;
+import com.belrevan.ball.socket.host.response.RtcTransitDataResponse;
+import com.belrevan.ball.socket.remote.RemoteKryoRegisterer;
+import com.esotericsoftware.kryonet.Client;
+import com.esotericsoftware.kryonet.Connection;
+import com.esotericsoftware.kryonet.Listener;
+
+import org.junit.Test;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import static com.belrevan.ball.GdxTestSupport.await;
+
+/**
+ * A host and a player link up as the game links them: the signalling goes through the game
+ * server, and the messages then go over the peer link.
+ */
+public class RtcLinkTest {
+
+    private static class Side implements RtcClient.RtcClientListener {
+        final Client client = new Client();
+        final RtcClient rtc;
+        final int id;
+        final List<Object> received = new CopyOnWriteArrayList<>();
+        final List<String> states = new CopyOnWriteArrayList<>();
+
+        Side() throws Exception {
+            RemoteKryoRegisterer.registerClasses(client);
+            client.start();
+            client.connect(5000, "127.0.0.1", 6106);
+            id = client.getID();
+            rtc = new RtcClient(id, data -> {
+                RtcTransitDataRequest request = new RtcTransitDataRequest();
+                request.setData(data);
+                client.sendTCP(request);
+            }, this);
+            client.addListener(new Listener() {
+                @Override
+                public void received(Connection connection, Object object) {
+                    if (object instanceof RtcTransitDataResponse) {
+                        rtc.setRtcTransitData(((RtcTransitDataResponse) object).getData());
+                    }
+                }
+            });
+        }
+
+        @Override
+        public void onPeerConnectionStateChange(int peerId, RtcConnectionState state) {
+            states.add(peerId + ":" + state);
+        }
+
+        @Override
+        public void onDataReceive(int peerId, Object data) {
+            received.add(data);
+        }
+    }
+
+    @Test
+    public void playerAndHostConnectExchangeAndSeeTheDisconnect() throws Exception {
+        GdxTestSupport.game();
+        final Side host = new Side();
+        final Side player = new Side();
+
+        player.rtc.connectToPeer(host.id);
+        await(() -> host.states.contains(player.id + ":CONNECTED")
+                && player.states.contains(host.id + ":CONNECTED"));
+
+        player.rtc.sendTcpData(host.id, new JoinRoomRequest());
+        await(() -> host.received.stream().anyMatch(o -> o instanceof JoinRoomRequest));
+        host.rtc.sendUdpData(player.id, new JoinRoomResponse());
+        await(() -> player.received.stream().anyMatch(o -> o instanceof JoinRoomResponse));
+
+        player.rtc.stop();
+        await(() -> host.states.contains(player.id + ":DISCONNECTED"));
+        host.rtc.stop();
+        host.client.stop();
+        player.client.stop();
+    }
+}
