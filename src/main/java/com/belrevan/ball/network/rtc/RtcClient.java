@@ -184,15 +184,21 @@ public class RtcClient
         mCallback.sendTransitData(data);
     }
 
-    public void disconnectPeer(int id) {
+    public void disconnectPeer(final int id) {
         if (isStopped)
             return;
 
-        RtcPeer peer = mConnectedPeers.get(id);
-        if (peer != null) {
-            mConnectedPeers.remove(id);
-            peer.disconnect();
-        }
+        // Queued behind the sends, so what was sent to the peer before still reaches it.
+        mExecutorService.execute(new Runnable() {
+            @Override
+            public void run() {
+                RtcPeer peer = mConnectedPeers.get(id);
+                if (peer != null) {
+                    mConnectedPeers.remove(id);
+                    peer.disconnect();
+                }
+            }
+        });
     }
 
     public void sendTcpData(final int id, final Object data) {

@@ -4,6 +4,7 @@ import com.belrevan.ball.GdxTestSupport;
 import com.belrevan.ball.socket.host.request.JoinRoomRequest;
 import com.belrevan.ball.socket.host.request.RtcTransitDataRequest;
 import com.belrevan.ball.socket.host.response.JoinRoomResponse;
+import com.belrevan.ball.socket.host.response.KickPlayerResponse;
 import com.belrevan.ball.socket.host.response.RtcTransitDataResponse;
 import com.belrevan.ball.socket.remote.RemoteKryoRegisterer;
 import com.esotericsoftware.kryonet.Client;
@@ -16,6 +17,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import static com.belrevan.ball.GdxTestSupport.await;
+import static org.junit.Assert.assertTrue;
 
 /**
  * A host and a player link up as the game links them: the signalling goes through the game
@@ -78,8 +80,19 @@ public class RtcLinkTest {
 
         player.rtc.stop();
         await(() -> host.states.contains(player.id + ":DISCONNECTED"));
+
+        // A kick: the host's last message reaches the player before the host drops the link.
+        final Side kicked = new Side();
+        kicked.rtc.connectToPeer(host.id);
+        await(() -> host.states.contains(kicked.id + ":CONNECTED"));
+        host.rtc.sendTcpData(kicked.id, new KickPlayerResponse());
+        host.rtc.disconnectPeer(kicked.id);
+        await(() -> kicked.states.contains(host.id + ":DISCONNECTED"));
+        assertTrue(kicked.received.stream().anyMatch(o -> o instanceof KickPlayerResponse));
+
         host.rtc.stop();
         host.client.stop();
         player.client.stop();
+        kicked.client.stop();
     }
 }
