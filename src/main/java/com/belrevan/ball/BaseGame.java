@@ -43,6 +43,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Stack;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Singleton hub that forwards socket callbacks and events to every created screen. It also owns
@@ -84,7 +85,8 @@ public abstract class BaseGame extends Game implements HostServerListener, Remot
 		sGame = this;
 
 		mScreenStack = new Stack<>();
-		mCreatedScreens = new ArrayList<>();
+		// Copy-on-write, since a screen may finish itself while a callback loop runs over them.
+		mCreatedScreens = new CopyOnWriteArrayList<>();
 		mInputMultiplexer = new BaseInputMultiplexer();
 		mInputProcessors = new ArrayList<>();
 
@@ -332,9 +334,8 @@ public abstract class BaseGame extends Game implements HostServerListener, Remot
 	}
 
 	public void addCreatedScreen(BaseScreen screen) {
-		// Only one screen per class is kept, and an older instance is finished first. The loop
-		// stops there because finishScreen removes from mCreatedScreens, and continuing the
-		// iteration would fail.
+		// Only one screen per class is kept, and an older instance is finished first, so the loop
+		// stops at the first match.
 		for (BaseScreen s : mCreatedScreens) {
 			if (s.getClass().equals(screen.getClass())) {
 				finishScreen(s);

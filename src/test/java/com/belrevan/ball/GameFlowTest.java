@@ -2,6 +2,9 @@ package com.belrevan.ball;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.belrevan.ball.constant.Strings;
+import com.belrevan.ball.socket.BaseResponse;
+import com.belrevan.ball.socket.Method;
+import com.belrevan.ball.socket.host.response.KickPlayerResponse;
 import com.belrevan.ball.socket.remote.RemoteKryoRegisterer;
 import com.belrevan.ball.socket.remote.model.RemoteRoom;
 import com.belrevan.ball.socket.remote.request.GetRoomListRequest;
@@ -104,6 +107,27 @@ public class GameFlowTest {
         assertEquals("Tester's Room", room.getName());
         assertEquals(6, room.getSize());
         assertEquals(1, room.getPlayerCount());
+    }
+
+    /**
+     * A kicked player's game screen finishes itself while the host's message is handed round.
+     */
+    @Test
+    public void aScreenFinishesItselfFromAMessage() throws Exception {
+        final MamoBallGame game = GdxTestSupport.game();
+        final BaseScreen[] screens = new BaseScreen[2];
+        onGameThread(() -> {
+            screens[0] = game.getCurrentScreen();
+            screens[1] = new BaseScreen() {
+                @Override
+                public void onHostClientReceive(Method method, BaseResponse data) {
+                    finish();
+                }
+            };
+            game.setScreen(screens[1]);
+            game.onHostClientReceive(Method.KICK_PLAYER, new KickPlayerResponse());
+        });
+        assertTrue(game.getCurrentScreen() == screens[0]);
     }
 
     /**
