@@ -25,6 +25,9 @@ public class RemoteClient {
      */
     private final int TIMEOUT = 10000;
     private final int TCP_PORT = 6106;
+    /**
+     * The system property ball.server, where set, names the server instead.
+     */
     public static final String ADDRESS = "game-server.example";
 
     private static RemoteClient mInstance;
