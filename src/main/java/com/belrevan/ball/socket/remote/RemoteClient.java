@@ -75,10 +75,15 @@ public class RemoteClient {
                     mClient.connect(TIMEOUT, System.getProperty("ball.server", ADDRESS), TCP_PORT);
 
                 } catch (IOException e) {
-                    // Unlike the listener callbacks, this one runs on the background thread and is
-                    // not posted to the libGDX thread.
+                    // Posted to the libGDX thread like the listener callbacks, since the retry and
+                    // the alert build scene2d actors.
                     if (mCallback != null)
-                        mCallback.onRemoteClientConnectFail();
+                        Gdx.app.postRunnable(new Runnable() {
+                            @Override
+                            public void run() {
+                                mCallback.onRemoteClientConnectFail();
+                            }
+                        });
                     e.printStackTrace();
                 }
             }
