@@ -20,5 +20,7 @@ public class DesktopLauncher {
         config.setTitle("Ball");
         config.setWindowedMode(1280, 720);
         new Lwjgl3Application(game, config);
+        // The window is closed; the peer link's threads would keep the program alive.
+        System.exit(0);
     }
 }
