@@ -45,6 +45,12 @@ public class RoomTest {
         assertEquals(0, room.getBlueTeamScore());
         assertEquals(0, room.getCurrentTime());
         assertNull(room.getVictoryTeam());
+
+        // Overtime counts only while the room has a time limit.
+        room.setOvertimed(true);
+        assertTrue(room.isOvertimed());
+        room.setOvertimeMinute(0);
+        assertFalse(room.isOvertimed());
     }
 
     @Test
