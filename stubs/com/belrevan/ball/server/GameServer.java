@@ -61,10 +61,6 @@ public class GameServer {
         mServer.start();
     }
 
-    public void stop() {
-        mServer.stop();
-    }
-
     private void handle(Connection connection, BaseRequest request) {
         Method method = Method.valueOf(request);
         int id = connection.getID();
