@@ -1,5 +1,6 @@
 package com.belrevan.ball;
 
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.belrevan.ball.constant.Strings;
 import com.belrevan.ball.socket.BaseResponse;
@@ -47,6 +48,15 @@ public class GameFlowTest {
         onGameThread(button::toggle);
     }
 
+    private static NicknameWindow nicknameWindow(BaseScreen menu) {
+        for (Actor actor : menu.getChildren()) {
+            if (actor instanceof NicknameWindow) {
+                return (NicknameWindow) actor;
+            }
+        }
+        return null;
+    }
+
     private static boolean toastShows(BaseScreen screen, String message) {
         for (Actor actor : screen.getContainerStage().getActors()) {
             if (actor instanceof Toast && message.equals(
@@ -64,12 +74,8 @@ public class GameFlowTest {
         assertTrue(menu instanceof MenuScreen);
         assertFalse(Preference.getInstance().getDeviceUUID().isEmpty());
 
-        NicknameWindow window = null;
-        for (Actor actor : menu.getChildren()) {
-            if (actor instanceof NicknameWindow) {
-                window = (NicknameWindow) actor;
-            }
-        }
+        await(() -> nicknameWindow(menu) != null);
+        NicknameWindow window = nicknameWindow(menu);
         TextField nickname = field(window, "tfNickname");
         TextButton play = field(window, "btnPlay");
 
@@ -82,6 +88,11 @@ public class GameFlowTest {
         assertTrue(game.getCurrentScreen() == menu);
 
         onGameThread(() -> nickname.setText("Tester"));
+        onGameThread(() -> {
+            // The button lies inside the window, where a touch reaches it.
+            Vector2 centre = play.localToStageCoordinates(new Vector2(play.getWidth() / 2, play.getHeight() / 2));
+            assertTrue(play.isAscendantOf(play.getStage().hit(centre.x, centre.y, true)));
+        });
         click(play);
         await(() -> game.getCurrentScreen() instanceof RoomListScreen);
         assertEquals("Tester", MamoBallGame.player.getNickname());

@@ -62,7 +62,7 @@ public class RoomListAdapter implements ListView.ListAdapter {
 
             Table tblRow = new Table();
             tblRow.padLeft(UI.px(30)).padRight(UI.px(30));
-            tblRow.add(lblRoomName).expandX().left().padTop(UI.px(50)).padBottom(UI.px(50));
+            tblRow.add(lblRoomName).expandX().left().fillX().padTop(UI.px(50)).padBottom(UI.px(50));
             tblRow.add(lblPlayers).width(UI.px(200)).padTop(UI.px(50)).padBottom(UI.px(50));
             tblRow.add(lblPass).width(UI.px(200)).padTop(UI.px(50)).padBottom(UI.px(50));
             tblRow.add(lblDistance).width(UI.px(200)).padTop(UI.px(50)).padBottom(UI.px(50));

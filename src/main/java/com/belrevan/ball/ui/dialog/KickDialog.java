@@ -53,7 +53,7 @@ public class KickDialog extends BaseDialog implements TextButton.OnClickListener
         add(new Image(UI.TITLE_DIVIDER)).expandX().fillX().colspan(6).height(UI.px(5));
         row().padTop(UI.px(20));
 
-        add(lblReason).colspan(1).left();
+        add(lblReason).colspan(1).left().fillX();
         add(tfReason).expandX().fillX().colspan(5);
         row().padTop(UI.px(20));
 

@@ -43,7 +43,7 @@ public class PasswordDialog extends BaseDialog implements TextButton.OnClickList
         add(new Image(UI.TITLE_DIVIDER)).expandX().fillX().colspan(6).height(UI.px(5));
         row().padTop(UI.px(20));
 
-        add(lblNickname).colspan(1).left();
+        add(lblNickname).colspan(1).left().fillX();
         add(tfPassword).expandX().fillX().colspan(5);
         row().padTop(UI.px(20));
 

@@ -70,6 +70,7 @@ public class TimerLabel extends Label {
 	 * Channels equal in both colors keep a step of 0 and are skipped in the bound checks in draw.
 	 */
 	public TimerLabel(String text, BitmapFont font) {
+		super(text, font);
 		float redDiff = mNormalTextColor.r - mFlashedTextColor.r;
 		float greenDiff = mNormalTextColor.g - mFlashedTextColor.g;
 		float blueDiff = mNormalTextColor.b - mFlashedTextColor.b;

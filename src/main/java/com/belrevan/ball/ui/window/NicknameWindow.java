@@ -71,7 +71,7 @@ public class NicknameWindow extends BaseWindow implements TextButton.OnClickList
     row();
     add(new Image(UI.TITLE_DIVIDER)).expandX().fillX().colspan(5).height(UI.px(5));
     row().padTop(UI.px(20));
-    add(lblNickname).colspan(1).left();
+    add(lblNickname).colspan(1).left().fillX();
     add(tfNickname).expandX().fillX().colspan(4);
     row().padTop(UI.px(20));
     add(btnPlay).colspan(5).center();
