@@ -9,4 +9,10 @@ public class PeerConnectionFactory {
             MediaConstraints constraints, PeerConnection.Observer observer) {
         return new PeerConnection(observer);
     }
+
+    /**
+     * Each connection releases its own socket and threads; the factory holds nothing more.
+     */
+    public void dispose() {
+    }
 }

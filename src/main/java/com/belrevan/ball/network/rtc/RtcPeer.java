@@ -4,6 +4,7 @@ import com.badlogic.gdx.utils.Timer;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.nio.ByteBuffer;
@@ -20,6 +21,11 @@ import org.webrtc.SessionDescription;
 
 public class RtcPeer {
     private final int CONNECTION_TIMEOUT = 30;
+    /**
+     * Only the game's own messages, and the JDK types that they hold, are read from a peer.
+     */
+    private static final ObjectInputFilter MESSAGE_FILTER =
+            ObjectInputFilter.Config.createFilter("com.belrevan.ball.**;java.lang.*;java.util.ArrayList;!*");
 
     public interface RtcPeerCallback {
         void sendOfferSdp(RtcPeer peer, SessionDescription sdp);
@@ -52,6 +58,10 @@ public class RtcPeer {
     private LinkedList<PeerConnection.IceServer> mIceServers;
     private MediaConstraints mPcConstraints;
     private MediaConstraints mSdpConstraints;
+    /**
+     * Candidates that arrive before the remote description, added once it is set.
+     */
+    private LinkedList<IceCandidate> mQueuedCandidates = new LinkedList<>();
 
     public RtcPeer(int id, boolean isInitiator, RtcPeerCallback callback, RtcPeerListener listener) {
         mSdpObserver = new SdpObserver() {
@@ -103,8 +113,8 @@ public class RtcPeer {
                     return;
 
                 if (iceConnectionState == PeerConnection.IceConnectionState.DISCONNECTED) {
-                    mConnectionState = RtcConnectionState.DISCONNECTED;
                     disconnect();
+                    mConnectionState = RtcConnectionState.DISCONNECTED;
                     mListener.onConnectionStateChange(RtcPeer.this, mConnectionState);
 
                 } else if (iceConnectionState == PeerConnection.IceConnectionState.FAILED) {
@@ -206,6 +216,7 @@ public class RtcPeer {
             public void run() {
                 mConnectionState = RtcConnectionState.DISCONNECTED;
                 mPeerConnection.dispose();
+                mPeerConnectionFactory.dispose();
             }
         };
         t.start();
@@ -213,6 +224,8 @@ public class RtcPeer {
 
     public void sendTcpData(Object data) {
         byte[] dataByte = serialize(data);
+        if (dataByte == null)
+            return;
         ByteBuffer bb = ByteBuffer.wrap(dataByte);
         DataChannel.Buffer buffer = new DataChannel.Buffer(bb, false);
         mOutgoingTcpDataChannel.send(buffer);
@@ -220,24 +233,32 @@ public class RtcPeer {
 
     public void sendUdpData(Object data) {
         byte[] dataByte = serialize(data);
+        if (dataByte == null)
+            return;
         ByteBuffer bb = ByteBuffer.wrap(dataByte);
         DataChannel.Buffer buffer = new DataChannel.Buffer(bb, false);
         mOutgoingUdpDataChannel.send(buffer);
     }
 
-    public void setOfferSdp(SessionDescription sdp) {
+    public synchronized void setOfferSdp(SessionDescription sdp) {
         mPeerConnection.setRemoteDescription(mSdpObserver, sdp);
+        while (!mQueuedCandidates.isEmpty())
+            mPeerConnection.addIceCandidate(mQueuedCandidates.poll());
         isInitiator = false;
         mPeerConnection.createAnswer(mSdpObserver, mSdpConstraints);
     }
 
-    public void setAnswerSdp(SessionDescription sdp) {
+    public synchronized void setAnswerSdp(SessionDescription sdp) {
         mPeerConnection.setRemoteDescription(mSdpObserver, sdp);
+        while (!mQueuedCandidates.isEmpty())
+            mPeerConnection.addIceCandidate(mQueuedCandidates.poll());
     }
 
-    public void setIceCandidate(IceCandidate candidate) {
+    public synchronized void setIceCandidate(IceCandidate candidate) {
         if (mPeerConnection.getRemoteDescription() != null) {
             mPeerConnection.addIceCandidate(candidate);
+        } else {
+            mQueuedCandidates.add(candidate);
         }
     }
 
@@ -257,6 +278,7 @@ public class RtcPeer {
         try {
             ByteArrayInputStream in = new ByteArrayInputStream(data);
             ObjectInputStream is = new ObjectInputStream(in);
+            is.setObjectInputFilter(MESSAGE_FILTER);
             return is.readObject();
         } catch (Exception e) {
             e.printStackTrace();
@@ -272,7 +294,8 @@ public class RtcPeer {
 
             Object data = deserialize(array);
 
-            mListener.onDataReceive(RtcPeer.this, data);
+            if (data != null)
+                mListener.onDataReceive(RtcPeer.this, data);
         }
 
         public void onBufferedAmountChange(long l) {

@@ -79,9 +79,11 @@ public class HostClient {
             else if (data instanceof Pong) {
                 Pong pong = (Pong) data;
                 // Only the pong for the newest ping counts. If pings 1 and 2 are out and pong 1
-                // arrives late, it is dropped.
-                if (pong.id == mLastPingId) {
-                    mReturnTripTime = (int) (System.currentTimeMillis() - mLastPingSendTime);
+                // arrives late, it is dropped. The ping fields are shared with sendPing's thread.
+                synchronized (HostClient.this) {
+                    if (pong.id == mLastPingId) {
+                        mReturnTripTime = (int) (System.currentTimeMillis() - mLastPingSendTime);
+                    }
                 }
             }
         }
@@ -151,7 +153,7 @@ public class HostClient {
      * Returns the round trip measured for an earlier ping, not this one. It is 0 until a matching
      * pong arrives. The first ping has id 1.
      */
-    public int sendPing() {
+    public synchronized int sendPing() {
         Ping ping = new Ping();
         ping.id = ++mLastPingId;
         mLastPingSendTime = System.currentTimeMillis();

@@ -16,6 +16,8 @@ import java.net.Socket;
  */
 public class HolePuncher {
 
+    private final int TIMEOUT = 10000;
+
     private String mServerAddress = "punch-server.example";
     private int mServerTcpPort;
     private int mServerUdpPort;
@@ -55,10 +57,13 @@ public class HolePuncher {
                 mInternalTcpPort = mTcpSocket.getLocalPort();
                 mTcpSocket.close();
                 L.e("tcp port kapandi aha : " + mInternalTcpPort);
-                isTcpPunchingCompleted = true;
-                if (isUdpPunchingCompleted) {
-                    mInternalIp = Network.getLocalIp();
-                    mCallback.onPunchingSuccess(mExternalIp, mInternalIp, mExternalTcpPort, mInternalTcpPort, mExternalUdpPort, mInternalUdpPort);
+                // Setting one flag and reading the other is one step, so only one thread reports.
+                synchronized (HolePuncher.this) {
+                    isTcpPunchingCompleted = true;
+                    if (isUdpPunchingCompleted) {
+                        mInternalIp = Network.getLocalIp();
+                        mCallback.onPunchingSuccess(mExternalIp, mInternalIp, mExternalTcpPort, mInternalTcpPort, mExternalUdpPort, mInternalUdpPort);
+                    }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -88,8 +93,9 @@ public class HolePuncher {
                 // this will stop the execution until we get response
                 byte[] receivedByteArray = new byte[1024];
                 DatagramPacket receivePacket = new DatagramPacket(receivedByteArray, receivedByteArray.length);
-                // Blocks with no timeout until a reply arrives. Anything past 1024 bytes is cut
-                // off.
+                // Blocks until a reply arrives, or fails after TIMEOUT if it was lost. Anything
+                // past 1024 bytes is cut off.
+                mUdpSocket.setSoTimeout(TIMEOUT);
                 mUdpSocket.receive(receivePacket);
                 String[] datas = (new String(receivedByteArray, 0, receivePacket.getLength())).split(":");
                 // Both threads write mExternalIp, so the value stored last is the one reported.
@@ -97,10 +103,12 @@ public class HolePuncher {
                 mExternalUdpPort = Integer.parseInt(datas[1]);
                 mInternalUdpPort = mUdpSocket.getLocalPort();
                 mUdpSocket.close();
-                isUdpPunchingCompleted = true;
-                if (isTcpPunchingCompleted) {
-                    mInternalIp = Network.getLocalIp();
-                    mCallback.onPunchingSuccess(mExternalIp, mInternalIp, mExternalTcpPort, mInternalTcpPort, mExternalUdpPort, mInternalUdpPort);
+                synchronized (HolePuncher.this) {
+                    isUdpPunchingCompleted = true;
+                    if (isTcpPunchingCompleted) {
+                        mInternalIp = Network.getLocalIp();
+                        mCallback.onPunchingSuccess(mExternalIp, mInternalIp, mExternalTcpPort, mInternalTcpPort, mExternalUdpPort, mInternalUdpPort);
+                    }
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -1,6 +1,9 @@
 package com.belrevan.ball.network.rtc;
 
 import com.belrevan.ball.GdxTestSupport;
+import com.belrevan.ball.enums.Team;
+import com.belrevan.ball.model.Player;
+import com.belrevan.ball.model.Room;
 import com.belrevan.ball.socket.host.request.JoinRoomRequest;
 import com.belrevan.ball.socket.host.request.RtcTransitDataRequest;
 import com.belrevan.ball.socket.host.response.JoinRoomResponse;
@@ -13,10 +16,12 @@ import com.esotericsoftware.kryonet.Listener;
 
 import org.junit.Test;
 
+import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import static com.belrevan.ball.GdxTestSupport.await;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -73,10 +78,20 @@ public class RtcLinkTest {
         await(() -> host.states.contains(player.id + ":CONNECTED")
                 && player.states.contains(host.id + ":CONNECTED"));
 
+        // What is not a game message is not read, and nothing stands in for it.
+        player.rtc.sendTcpData(host.id, new HashMap<String, String>());
         player.rtc.sendTcpData(host.id, new JoinRoomRequest());
         await(() -> host.received.stream().anyMatch(o -> o instanceof JoinRoomRequest));
-        host.rtc.sendUdpData(player.id, new JoinRoomResponse());
+        assertEquals(1, host.received.size());
+
+        Player member = new Player();
+        member.setTeam(Team.RED);
+        JoinRoomResponse response = new JoinRoomResponse();
+        response.setRoom(new Room());
+        response.getRoom().addPlayer(member);
+        host.rtc.sendUdpData(player.id, response);
         await(() -> player.received.stream().anyMatch(o -> o instanceof JoinRoomResponse));
+        assertEquals(Team.RED, ((JoinRoomResponse) player.received.get(0)).getRoom().getPlayerList().get(0).getTeam());
 
         player.rtc.stop();
         await(() -> host.states.contains(player.id + ":DISCONNECTED"));

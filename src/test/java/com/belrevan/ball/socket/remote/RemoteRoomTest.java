@@ -31,5 +31,6 @@ public class RemoteRoomTest {
         assertEquals("far", rooms.get(1).getName());
         assertEquals(9999, rooms.get(1).getDistance());
         assertEquals("unknown", rooms.get(2).getName());
+        assertEquals(0, room("also unknown", "none", 5).compareTo(rooms.get(2)));
     }
 }

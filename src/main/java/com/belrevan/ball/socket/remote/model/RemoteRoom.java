@@ -117,10 +117,10 @@ public class RemoteRoom implements Comparable<RemoteRoom> {
     @Override
     public int compareTo(RemoteRoom o) {
         // mCountryCode and the other room's code must be non-null, or equals throws. Rooms with
-        // real codes order by mDistance, smallest first.
+        // real codes order by mDistance, smallest first; rooms without one come last, as equals.
         int otherDistance = o.getDistance();
         if (mCountryCode.equals("none"))
-            return 1;
+            return o.getCountryCode().equals("none") ? 0 : 1;
         else if (o.getCountryCode().equals("none"))
             return -1;
         else
