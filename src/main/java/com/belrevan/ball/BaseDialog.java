@@ -64,7 +64,8 @@ public abstract class BaseDialog extends Dialog {
 			super.hide(null);
 		}
 
-		for (OnDialogHideListener listener : mHideListeners) {
+		// A copy, so a listener may remove itself while it is told.
+		for (OnDialogHideListener listener : new ArrayList<>(mHideListeners)) {
 			listener.onDialogHide(this);
 		}
 
@@ -89,12 +90,12 @@ public abstract class BaseDialog extends Dialog {
 			create();
 		}
 
-		isHidden = false;
 		// The screen is read again on every show. moveActiveDialogsBetweenScreens relies on this
-		// to attach the dialog to the new screen.
+		// to attach the dialog to the new screen. Without a screen the dialog stays hidden.
 		mScreen = BaseGame.getInstance().getCurrentScreen();
 
 		if (mScreen != null) {
+			isHidden = false;
 			mScreen.addDialog(this);
 
 			Stage stage = mScreen.getContainerStage();

@@ -2,22 +2,31 @@ package com.belrevan.ball;
 
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.ObjectMap;
 import com.belrevan.ball.constant.Strings;
+import com.belrevan.ball.enums.MapType;
+import com.belrevan.ball.model.Player;
 import com.belrevan.ball.socket.BaseResponse;
 import com.belrevan.ball.socket.Method;
+import com.belrevan.ball.socket.host.request.JoinRoomRequest;
 import com.belrevan.ball.socket.host.response.KickPlayerResponse;
 import com.belrevan.ball.socket.remote.RemoteKryoRegisterer;
 import com.belrevan.ball.socket.remote.model.RemoteRoom;
 import com.belrevan.ball.socket.remote.request.GetRoomListRequest;
 import com.belrevan.ball.socket.remote.response.GetRoomListResponse;
 import com.belrevan.ball.ui.dialog.AlertDialog;
+import com.belrevan.ball.ui.dialog.SelectMapDialog;
 import com.belrevan.ball.ui.dialog.Toast;
 import com.belrevan.ball.ui.screen.CreateRoomScreen;
 import com.belrevan.ball.ui.screen.HostGameScreen;
 import com.belrevan.ball.ui.screen.MenuScreen;
 import com.belrevan.ball.ui.screen.RoomListScreen;
+import com.belrevan.ball.ui.screen.SettingsScreen;
+import com.belrevan.ball.ui.stage.HostLobbyStage;
 import com.belrevan.ball.ui.utility.Preference;
 import com.belrevan.ball.ui.view.Label;
+import com.belrevan.ball.ui.view.ListView;
 import com.belrevan.ball.ui.view.TextButton;
 import com.belrevan.ball.ui.view.TextField;
 import com.belrevan.ball.ui.window.NicknameWindow;
@@ -97,6 +106,21 @@ public class GameFlowTest {
         await(() -> game.getCurrentScreen() instanceof RoomListScreen);
         assertEquals("Tester", MamoBallGame.player.getNickname());
 
+        // Settings: Default tells of the saved defaults only once Yes has stored them.
+        click(field(game.getCurrentScreen(), "btnSettings"));
+        await(() -> game.getCurrentScreen() instanceof SettingsScreen);
+        final BaseScreen settings = game.getCurrentScreen();
+        click(field(settings, "btnDefault"));
+        assertFalse(toastShows(settings, Strings.SETTINGS_SET_SUCCESS));
+        for (BaseDialog dialog : settings.getActiveDialogs()) {
+            if (dialog instanceof AlertDialog && GdxTestSupport.<TextButton>field(dialog, "btnPositive") != null) {
+                click(field(dialog, "btnPositive"));
+            }
+        }
+        await(() -> toastShows(settings, Strings.SETTINGS_SET_SUCCESS));
+        click(field(settings, "btnCancel"));
+        await(() -> game.getCurrentScreen() instanceof RoomListScreen);
+
         click(field(game.getCurrentScreen(), "btnCreateRoom"));
         await(() -> game.getCurrentScreen() instanceof CreateRoomScreen);
         final BaseScreen createRoom = game.getCurrentScreen();
@@ -118,6 +142,33 @@ public class GameFlowTest {
         assertEquals("Tester's Room", room.getName());
         assertEquals(6, room.getSize());
         assertEquals(1, room.getPlayerCount());
+
+        // The lobby: a cancelled map is forgotten, and a list keeps no selection past its rows.
+        final HostLobbyStage lobby = field(game.getCurrentScreen(), "mLobbyStage");
+        final SelectMapDialog maps = lobby.dSelectMap;
+        onGameThread(() -> {
+            ListView list = field(maps, "lvMapList");
+            list.setSelectedIndex(9);
+            list.setSelectedIndex(0);
+            maps.show();
+            maps.onItemClick(1);
+            maps.clicked(field(maps, "btnCancel"));
+            maps.show();
+            maps.clicked(field(maps, "btnSelect"));
+        });
+        assertEquals(MapType.CLASSIC.ordinal(), MamoBallGame.room.getMapType());
+
+        // Each rebuild of the team tables leaves one drag source a player, and the three targets.
+        final Player guest = new Player();
+        guest.setId(99);
+        guest.setNickname("Guest");
+        final JoinRoomRequest join = new JoinRoomRequest();
+        join.setPlayer(guest);
+        join.setSenderId(99);
+        onGameThread(() -> lobby.onHostServerReceive(Method.JOIN_ROOM, join));
+        onGameThread(() -> lobby.onHostServerDisconnect(99));
+        assertEquals(1, GdxTestSupport.<ObjectMap<?, ?>>field(lobby.ddTeams, "sourceListeners").size);
+        assertEquals(3, GdxTestSupport.<Array<?>>field(lobby.ddTeams, "targets").size);
     }
 
     /**

@@ -57,6 +57,8 @@ public class BroadcastManager {
 	 * ID it is currently registered with.
 	 */
 	public void sendBroadcast(Object broadcastID, Object broadcastData) {
+		// A send from inside onReceive leaves the queues to the outer send, which is still iterating.
+		boolean isNested = isOnReceiveExecuting;
 		isOnReceiveExecuting = true;
 
 		Iterator<Entry<BroadcastReceiver, Object>> iter = mBroadcasts.entrySet().iterator();
@@ -65,6 +67,10 @@ public class BroadcastManager {
 			if (pairs.getValue().equals(broadcastID)) {
 				pairs.getKey().onReceive(broadcastID, broadcastData);
 			}
+		}
+
+		if (isNested) {
+			return;
 		}
 
 		// This is cleared before replaying the queues, so the register and unregister calls below

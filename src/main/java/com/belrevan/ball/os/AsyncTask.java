@@ -2,6 +2,8 @@ package com.belrevan.ball.os;
 
 import com.badlogic.gdx.Gdx;
 
+import java.util.concurrent.CountDownLatch;
+
 public abstract class AsyncTask<T> {
 
     public abstract void onPreExecute();
@@ -12,14 +14,20 @@ public abstract class AsyncTask<T> {
         new Thread() {
             @Override
             public void run() {
-                // Posted, not run, so doInBackground may start before onPreExecute has run on the
-                // render thread.
+                // Posted to the render thread; doInBackground waits until onPreExecute has run.
+                final CountDownLatch preExecuted = new CountDownLatch(1);
                 Gdx.app.postRunnable(new Runnable() {
                     @Override
                     public void run() {
                         onPreExecute();
+                        preExecuted.countDown();
                     }
                 });
+                try {
+                    preExecuted.await();
+                } catch (InterruptedException e) {
+                    return;
+                }
                 // Runs on the new thread; only the result reaches the render thread.
                 final T result = doInBackground();
                 Gdx.app.postRunnable(new Runnable() {

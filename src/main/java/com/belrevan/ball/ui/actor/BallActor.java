@@ -191,6 +191,7 @@ public class BallActor extends Actor {
         fd.filter.categoryBits = 2;
         fd.filter.maskBits = 15;
         b.createFixture(fd);
+        cs.dispose();
         // Lets contact handling get back to this actor from the body.
         b.setUserData(this);
 

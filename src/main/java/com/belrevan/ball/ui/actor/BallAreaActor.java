@@ -64,6 +64,13 @@ public class BallAreaActor extends Actor {
                 mBallAreaHeight);
     }
 
+    /**
+     * Releases the debug renderer; the stage calls it when it is disposed.
+     */
+    public void dispose() {
+        mDebugRenderer.dispose();
+    }
+
     public void setPhysicsActive(final boolean flag) {
         // Deferred so setActive runs at the start of a later frame, outside any world step.
         Gdx.app.postRunnable(new Runnable() {
@@ -98,6 +105,7 @@ public class BallAreaActor extends Actor {
         fd.filter.maskBits = 2;
 
         b.createFixture(fd);
+        ps.dispose();
 
         return b;
     }

@@ -64,6 +64,13 @@ public class BorderLineActor extends Actor {
         batch.begin();
     }
 
+    /**
+     * Releases the shape renderer; the stage calls it when it is disposed.
+     */
+    public void dispose() {
+        mShapeRenderer.dispose();
+    }
+
     private Body createWall(float x1, float y1, float x2, float y2, Team type) {
         BodyDef bd = new BodyDef();
         bd.type = BodyDef.BodyType.StaticBody;
@@ -92,6 +99,7 @@ public class BorderLineActor extends Actor {
         }
 
         b.createFixture(fd);
+        ps.dispose();
         // Lets contact handling get back to this actor from any border body.
         b.setUserData(this);
 

@@ -123,6 +123,14 @@ public class GoalActor extends Actor {
 		batch.begin();
 	}
 
+	/**
+	 * Releases the renderers; the stage calls it when it is disposed.
+	 */
+	public void dispose() {
+		mShapeRenderer.dispose();
+		mDebugRenderer.dispose();
+	}
+
 	public void setPhysicsActive(final boolean flag) {
 		this.isPhysicsActive = flag;
 		// Box2D forbids setActive while the world is stepping, so the change is deferred to the
@@ -176,6 +184,7 @@ public class GoalActor extends Actor {
 		fd.filter.maskBits = 0x000F;
 
 		b.createFixture(fd);
+		cs.dispose();
 		b.setUserData(new GoalPostUserData());
 
 		return b;
@@ -203,6 +212,7 @@ public class GoalActor extends Actor {
 		fd.filter.maskBits = 0x0002;
 
 		b.createFixture(fd);
+		ps.dispose();
 		b.setUserData(this);
 
 		return b;
@@ -236,6 +246,7 @@ public class GoalActor extends Actor {
 		fd.filter.maskBits = 0x0002;
 
 		b.createFixture(fd);
+		ps.dispose();
 		if (isLeftGoal) {
 			b.setUserData(new RedGoalLineUserData());
 		} else {

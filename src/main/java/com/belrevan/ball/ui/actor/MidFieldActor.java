@@ -206,6 +206,7 @@ public class MidFieldActor extends Actor {
 
 		Body wall = world.createBody(bd);
 		wall.createFixture(fdef);
+		wallshape.dispose();
 		wall.setType(BodyDef.BodyType.StaticBody);
 
 		return wall;

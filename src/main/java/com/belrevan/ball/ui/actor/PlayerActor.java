@@ -386,6 +386,7 @@ public class PlayerActor extends Actor {
         }
 
         b.createFixture(fd);
+        cs.dispose();
         b.setUserData(this);
 
         return b;
@@ -414,6 +415,7 @@ public class PlayerActor extends Actor {
         fd.restitution = RESTITUTION;
 
         b.createFixture(fd);
+        cs.dispose();
         b.setUserData(new KickAreaUserData(this));
 
         return b;

@@ -58,6 +58,13 @@ public class PlayerAreaActor extends Actor {
     }
 
     /**
+     * Releases the shape renderer; the stage calls it when it is disposed.
+     */
+    public void dispose() {
+        mShapeRenderer.dispose();
+    }
+
+    /**
      * Deferred to the next frame, as in PlayerActor.
      */
     public void setPhysicsActive(final boolean flag) {
@@ -91,6 +98,7 @@ public class PlayerAreaActor extends Actor {
         fd.filter.categoryBits = 3;
         fd.filter.maskBits = 15;
         b.createFixture(fd);
+        ps.dispose();
 
         return b;
     }

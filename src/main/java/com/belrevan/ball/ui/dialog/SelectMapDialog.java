@@ -96,6 +96,7 @@ public class SelectMapDialog extends BaseDialog implements ListView.OnItemClickL
     @Override
     public void clicked(final Actor actor) {
         if (actor == btnCancel) {
+            selectedMap = oldSelectedMap;
             lvMapList.setSelectedIndex(oldSelectedMap.ordinal());
             hide();
         } else if (actor == btnSelect) {

@@ -313,7 +313,6 @@ public class SettingsScreen extends BaseScreen implements TextButton.OnClickList
 			// This only opens a confirmation dialog. Defaults are written only when Yes is
 			// pressed.
 			setDefaultSettings();
-			Toast.show(Strings.SETTINGS_SET_SUCCESS);
 		} else if (actor == btnCancel) {
 			finish();
 		}
@@ -366,6 +365,7 @@ public class SettingsScreen extends BaseScreen implements TextButton.OnClickList
 				mConfig.setAvatar("");
 				// Reloads the form so it reflects the defaults just stored.
 				updateSelected();
+				Toast.show(Strings.SETTINGS_SET_SUCCESS);
 			}
 
 			@Override

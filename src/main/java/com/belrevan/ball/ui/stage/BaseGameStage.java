@@ -70,6 +70,7 @@ public abstract class BaseGameStage extends BaseStage implements PlayerActor.OnK
     public void dispose() {
         super.dispose();
         world.dispose();
+        mDebugRenderer.dispose();
         int currentBatteryLevel = game.getSystemInfoBinder().getBatteryLevel();
         int batteryReduction = mInitialBatteryLevel - currentBatteryLevel;
         long currentTime = System.currentTimeMillis();
@@ -277,7 +278,7 @@ public abstract class BaseGameStage extends BaseStage implements PlayerActor.OnK
 
         // Steps in fixed 1/60 s increments with 6 velocity and 2 position iterations. Time left
         // over carries into the next frame.
-        while (mStepAccumulator >= delta) {
+        while (mStepAccumulator >= 1f / 60f) {
             world.step(1f / 60f, 6, 2);
             mStepAccumulator -= 1f / 60f;
         }

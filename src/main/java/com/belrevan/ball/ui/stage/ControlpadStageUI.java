@@ -213,9 +213,8 @@ public abstract class ControlpadStageUI extends BaseStage implements TextButton.
         public void changed(ChangeEvent event, Actor actor) {
             float x = touchpad.getKnobPercentX();
             float y = touchpad.getKnobPercentY();
-            // Any knob position with either percent exactly 0 is reported as onTouchpadUp, as is
-            // release.
-            if(touchpad.isTouched() && x != 0 && y != 0)
+            // The knob at the centre is reported as onTouchpadUp, as is release.
+            if(touchpad.isTouched() && (x != 0 || y != 0))
                 onTouchpadMove(x, y);
             else
                 onTouchpadUp();

@@ -156,7 +156,7 @@ public class HostChatStage extends ChatStageUI {
 			}
 
 			sendEvent(Event.UPDATE_MY_AVATAR, value.trim());
-			setAvatarFromSettings(value);
+			setAvatarFromSettings(value.trim());
 			ChatMessage cm = new ChatMessage();
 			cm.setMessageType(MessageType.COMMAND);
 			cm.setMessage(Strings.YOUR_AVATAR_CHANGED);

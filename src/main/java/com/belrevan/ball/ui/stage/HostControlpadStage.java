@@ -51,7 +51,8 @@ public class HostControlpadStage extends BaseControlPadStage {
 	
 	private void setEnabled(boolean enabled){
 		isEnabled=enabled;
-		setTouchEnabled(enabled);
+		// While paused, touch stays off until RESUME.
+		setTouchEnabled(enabled && MamoBallGame.room.getGameState() != GameState.PAUSE);
 	}
 
 	private void gameStateChanged(GameState state) {

@@ -410,6 +410,11 @@ public class HostLobbyStage extends LobbyStageUI
 	 * Puts existing players to relative teams and spectators table.
 	 */
 	private void updateTeamTables() {
+		// The old rows' drag sources go with them. clear() drops the targets too, so they are
+		// added again.
+		ddTeams.clear();
+		addDragAndDropTargets();
+
 		// Clear team tables
 		tblBlueTeam.clear();
 		// Clearing removes every row, so each rebuild creates new source actors from the room's

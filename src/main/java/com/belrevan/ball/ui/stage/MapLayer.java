@@ -68,6 +68,17 @@ public abstract class MapLayer extends BaseGameStage {
         addActor(ballActor);
     }
 
+    @Override
+    public void dispose() {
+        super.dispose();
+        mPlayerArea.dispose();
+        mBallArea.dispose();
+        for (GoalActor goalActor : mGoalActorList) {
+            goalActor.dispose();
+        }
+        mBorderLines.dispose();
+    }
+
     /**
      * Toggles physics on the stadium bodies created here, then lets the base stage handle its own
      * bodies.

@@ -151,7 +151,7 @@ public class UserChatStage extends ChatStageUI {
 			
 			// Only two characters are kept, so "abc" becomes "ab".
 			sendEvent(Event.UPDATE_MY_AVATAR, value.trim());
-			setMyAvatarFromSettings(value);
+			setMyAvatarFromSettings(value.trim());
 			
 			ChatMessage cm = new ChatMessage();
 			cm.setMessageType(MessageType.COMMAND);

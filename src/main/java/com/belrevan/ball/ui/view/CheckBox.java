@@ -30,8 +30,8 @@ public class CheckBox extends Table {
 	private TextButtonStyle mTextButtonStyle;	
 	
 	/**
-	 * Every change event flips mSelected, including ones caused by toggle(). The listener is told
-	 * only when fromToggle is false, which means only for changes not made by check or unCheck.
+	 * Every change event flips mSelected, including ones made by check and unCheck. The listener is
+	 * told only when fromToggle is false, which means only for changes not made by check or unCheck.
 	 */
 	private ChangeListener mChangeListener = new ChangeListener() {
 		@Override
@@ -93,22 +93,22 @@ public class CheckBox extends Table {
 	}
 	
 	/**
-	 * toggle() flips the button whatever its state, so this assumes the box is currently checked.
-	 * mSelected is set after the toggle because the change listener has just flipped it.
+	 * setChecked changes, and tells the change listener, only when the state differs. mSelected is
+	 * set afterwards, because the change listener may have just flipped it.
 	 */
 	public void unCheck() {
 		fromToggle = true;
-		btnCheck.toggle();
+		btnCheck.setChecked(false);
 		fromToggle = false;
 		mSelected = false;
 	}
 	
 	/**
-	 * This assumes the box is currently unchecked, for the same reason as unCheck.
+	 * The same as unCheck, for the checked state.
 	 */
 	public void check(){
 		fromToggle = true;
-		btnCheck.toggle();
+		btnCheck.setChecked(true);
 		fromToggle = false;
 		mSelected = true;
 	}

@@ -193,13 +193,13 @@ public class ListView extends ScrollPane {
 	}
 	
 	/**
-	 * An index outside the rows is still stored, but no row is highlighted for it.
+	 * An index outside the rows clears the selection.
 	 */
 	public void setSelectedIndex(int i) {
 		if (mSelectedIndex != -1) {
 			mChilds.get(mSelectedIndex).setSelected(false);
 		}
-		mSelectedIndex = i;
+		mSelectedIndex = i > -1 && mChilds.size() > i ? i : -1;
 		if (i > -1 && mChilds.size() > i) {
 			mChilds.get(i).setSelected(true);
 		}

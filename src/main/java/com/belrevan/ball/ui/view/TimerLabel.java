@@ -151,8 +151,8 @@ public class TimerLabel extends Label {
 			mTimerTask.cancel();
 		}
 		mTimerTask = new TimerTask();
-		// With zero delay the first increment comes at once rather than a second later.
-		Timer.schedule(mTimerTask, 0, 1f, Integer.MAX_VALUE);
+		// The first increment comes a second later, so start and resume do not count ahead.
+		Timer.schedule(mTimerTask, 1f, 1f, Integer.MAX_VALUE);
 	}
 
 	public void setOvertimeMinute(int minute) {

@@ -51,4 +51,18 @@ public class ChatAndTimerTest {
         });
         assertEquals("[tick 119, overtime, tick 125]", calls.toString());
     }
+
+    @Test
+    public void aResumedTimerCountsOnlyWholeSeconds() throws Exception {
+        GdxTestSupport.game();
+        final TimerLabel[] timer = new TimerLabel[1];
+        onGameThread(() -> {
+            timer[0] = new TimerLabel();
+            timer[0].setCurrentTime(10);
+            timer[0].resume();
+        });
+        Thread.sleep(400);
+        onGameThread(() -> timer[0].pause());
+        assertEquals(10, timer[0].getCurrentTimerSecond());
+    }
 }
