@@ -41,9 +41,6 @@ public class HostLobbyStage extends LobbyStageUI
 	private PlayerSourceActor mDraggingRow;
 
 	public HostLobbyStage() {
-		// Add drag & drop targets to move players between teams
-		addDragAndDropTargets();
-
 		// Update lobby stage ui players, room properties, stage title
 		updateRoomProperties();
 		lblTitle.setText(MamoBallGame.room.getName());
@@ -411,7 +408,7 @@ public class HostLobbyStage extends LobbyStageUI
 	 */
 	private void updateTeamTables() {
 		// The old rows' drag sources go with them. clear() drops the targets too, so they are
-		// added again.
+		// added again; this is also where the first build adds them.
 		ddTeams.clear();
 		addDragAndDropTargets();
 
