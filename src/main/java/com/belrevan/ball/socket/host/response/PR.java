@@ -19,9 +19,9 @@ public class PR extends BaseResponse {
     private float[] x;
     private float[] y;
     // velocity x
-    private float[] m;
+    private float[] vx;
     // velocity y
-    private float[] n;
+    private float[] vy;
 
     /**
      * No-arg constructor for deserialization. The arrays stay null until the serializer fills
@@ -41,24 +41,24 @@ public class PR extends BaseResponse {
         i = new short[numOfBodies];
         x = new float[numOfBodies];
         y = new float[numOfBodies];
-        m = new float[numOfBodies];
-        n = new float[numOfBodies];
+        vx = new float[numOfBodies];
+        vy = new float[numOfBodies];
 
         // The ball always gets id 0.
         i[0] = 0;
         x[0] = ball.getPosX();
         y[0] = ball.getPosY();
-        m[0] = ball.getLinearVelocity().x;
-        n[0] = ball.getLinearVelocity().y;
+        vx[0] = ball.getLinearVelocity().x;
+        vy[0] = ball.getLinearVelocity().y;
 
-        for (int k = 1; k < (players.size() + 1); k++) {
+        for (int k = 1; k < numOfBodies; k++) {
             PlayerActor actor = players.get(k - 1);
             // Narrowing cast: a player id must fit in a short (at most 32767), or it wraps.
             i[k] = (short) actor.getPlayerId();
             x[k] = actor.getPosX();
             y[k] = actor.getPosY();
-            m[k] = actor.getLinearVelocity().x;
-            n[k] = actor.getLinearVelocity().y;
+            vx[k] = actor.getLinearVelocity().x;
+            vy[k] = actor.getLinearVelocity().y;
         }
     }
 
@@ -90,10 +90,10 @@ public class PR extends BaseResponse {
     }
 
     public float getVelocityX(int index) {
-        return m[index];
+        return vx[index];
     }
 
     public float getVelocityY(int index) {
-        return n[index];
+        return vy[index];
     }
 }
