@@ -18,7 +18,7 @@ public class Player extends BaseModel {
      * New players start as spectators.
      */
     private Team mTeam = Team.SPEC;
-    private String mDeviceUIID;
+    private String mDeviceUUID;
 
     public int getId() {
         return mId;
@@ -56,8 +56,8 @@ public class Player extends BaseModel {
         return mTeam;
     }
 
-    public void setTeam(Team mTeam) {
-        this.mTeam = mTeam;
+    public void setTeam(Team team) {
+        mTeam = team;
     }
 
     public boolean isCurrentPlayer() {
@@ -78,11 +78,11 @@ public class Player extends BaseModel {
         return this.mTeam == Team.SPEC;
     }
 
-    public String getDeviceUIID() {
-        return mDeviceUIID;
+    public String getDeviceUUID() {
+        return mDeviceUUID;
     }
 
-    public void setDeviceUIID(String mDeviceUIID) {
-        this.mDeviceUIID = mDeviceUIID;
+    public void setDeviceUUID(String deviceUUID) {
+        mDeviceUUID = deviceUUID;
     }
 }

@@ -178,7 +178,7 @@ public class Room extends BaseModel {
     public boolean isPlayerBanned(Player player) {
         for (Player p : mBannedPlayers) {
             // Banning is by device id. A null device id on a banned entry throws here.
-            if (p.getDeviceUIID().equals(player.getDeviceUIID())) return true;
+            if (p.getDeviceUUID().equals(player.getDeviceUUID())) return true;
         }
         return false;
     }

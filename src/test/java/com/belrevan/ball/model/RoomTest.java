@@ -17,7 +17,7 @@ public class RoomTest {
         Player p = new Player();
         p.setId(id);
         p.setTeam(team);
-        p.setDeviceUIID(device);
+        p.setDeviceUUID(device);
         return p;
     }
 

@@ -130,7 +130,7 @@ public class NicknameWindow extends BaseWindow implements TextButton.OnClickList
     else
     {
       MamoBallGame.player.setNickname(nickname);
-      MamoBallGame.player.setDeviceUIID(Preference.getInstance().getDeviceUUID());
+      MamoBallGame.player.setDeviceUUID(Preference.getInstance().getDeviceUUID());
 
       String avatar = Preference.getInstance().getAvatar();
       // Only sets the player's avatar when one is stored.

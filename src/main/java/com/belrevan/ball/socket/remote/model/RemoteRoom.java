@@ -100,31 +100,30 @@ public class RemoteRoom implements Comparable<RemoteRoom> {
         return mCountryCode;
     }
 
-    public void setCountryCode(String mCountryCode) {
-        this.mCountryCode = mCountryCode;
+    public void setCountryCode(String countryCode) {
+        mCountryCode = countryCode;
     }
 
     public int getDistance() {
         return mDistance;
     }
 
-    public void setDistance(int mDistance) {
+    public void setDistance(int distance) {
         // Caps the distance at 9999, so 12000 is stored as 9999. Negative values are kept as they
         // are.
-        this.mDistance = mDistance > 9999 ? 9999 : mDistance;
+        mDistance = distance > 9999 ? 9999 : distance;
     }
 
     @Override
     public int compareTo(RemoteRoom o) {
         // mCountryCode and the other room's code must be non-null, or equals throws. Rooms with
         // real codes order by mDistance, smallest first; rooms without one come last, as equals.
-        int otherDistance = o.getDistance();
         if (mCountryCode.equals("none"))
             return o.getCountryCode().equals("none") ? 0 : 1;
         else if (o.getCountryCode().equals("none"))
             return -1;
         else
-            return mDistance - otherDistance;
+            return mDistance - o.getDistance();
     }
 
 }
