@@ -17,18 +17,18 @@ public enum JoystickState {
     static {
         JoystickState[] values = values();
         // Every constant except the last, PAD_UP, gets a slice.
-        int mSlice = values.length - 1;
+        int sliceCount = values.length - 1;
         // Integer division, so only a slice count that divides 360 gives exact slices. Eight
         // slices give 45.
-        float mPieAngle = 360 / mSlice;
+        float pieAngle = 360 / sliceCount;
         // Centres A1 on 0 degrees (straight up). 360 - 45/2 = 337.5, so A1 spans 337.5 to 22.5.
-        float mStartAngle = 360 - mPieAngle / 2;
+        float firstStartAngle = 360 - pieAngle / 2;
 
         // Split the pad into equal slices (PAD_UP excluded) and precompute each slice's direction
-        for (int i = 0; i < mSlice; i++) {
+        for (int i = 0; i < sliceCount; i++) {
             JoystickState sliceItem = values[i];
-            float sAngle = (i * mPieAngle + mStartAngle) % 360;
-            float eAngle = ((i + 1) * mPieAngle + mStartAngle) % 360;
+            float sAngle = (i * pieAngle + firstStartAngle) % 360;
+            float eAngle = ((i + 1) * pieAngle + firstStartAngle) % 360;
             sliceItem.startAngle = sAngle;
             sliceItem.endAngle = eAngle;
             // Turns the slice middle (clockwise from up) into a standard counter-clockwise angle
@@ -75,9 +75,9 @@ public enum JoystickState {
         for (JoystickState sliceItem : values()) {
             // Bounds are exclusive. The second branch handles a slice that wraps past 360. States
             // are tried in declaration order and the first match wins.
-            boolean cInRange = (sliceItem.endAngle > sliceItem.startAngle && degree > sliceItem.startAngle && degree < sliceItem.endAngle)
+            boolean inRange = (sliceItem.endAngle > sliceItem.startAngle && degree > sliceItem.startAngle && degree < sliceItem.endAngle)
                     || (sliceItem.endAngle <= sliceItem.startAngle && (degree > sliceItem.startAngle || degree < sliceItem.endAngle));
-            if (cInRange) {
+            if (inRange) {
                 return sliceItem;
             }
         }
