@@ -189,7 +189,7 @@ public class Strings {
 	/**
 	 * The bundle key here is PLAYER_LEAVED_INFO_MESSAGE, which differs from the method name.
 	 */
-	public static String getPlayerleaved(String nickname) {
+	public static String getPlayerLeaved(String nickname) {
 		return mb.format("PLAYER_LEAVED_INFO_MESSAGE", nickname);
 	}
 

@@ -81,7 +81,7 @@ public class HostChatStage extends ChatStageUI {
 		} else if (event == Event.SEND_SOMEONE_LEAVED_MESSAGE) {
 			Player leavedPlayer = (Player) data;
 			// -1 means "exclude no one", so every client receives this system message.
-			handleSystemMessage(Strings.getPlayerleaved(leavedPlayer.getNickname()), -1);
+			handleSystemMessage(Strings.getPlayerLeaved(leavedPlayer.getNickname()), -1);
 		} else if (event == Event.SEND_SOMEONE_KICKED_OR_BANNED_MESSAGE) {
 			KickPlayerResponse kpResponse = (KickPlayerResponse) data;
 			// The kicked player's id is excluded, so only the remaining clients are sent the

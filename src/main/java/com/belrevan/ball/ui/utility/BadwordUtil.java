@@ -36,7 +36,7 @@ public class BadwordUtil {
     }
 
     public String filterMessage(String message) {
-        String rtnVal = new String(message);
+        String rtnVal = message;
 
         for (String str : mWordList) {
             // Matching is a case-sensitive substring test. Each hit is replaced by stars of equal

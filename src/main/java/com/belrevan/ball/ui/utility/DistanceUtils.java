@@ -36,8 +36,7 @@ public class DistanceUtils {
     }
 
     public static Double toRadians(Double degree) {
-        Double res = degree * Math.PI / 180;
-        return res;
+        return degree * Math.PI / 180;
     }
 
     /**

@@ -13,7 +13,6 @@ public class MapUtils {
         // cached.
         FileHandle handle = Gdx.files.internal("map/" + type.getValue());
         Json json = new Json();
-        StadiumSettings settings = json.fromJson(StadiumSettings.class, handle);
-        return settings;
+        return json.fromJson(StadiumSettings.class, handle);
     }
 }

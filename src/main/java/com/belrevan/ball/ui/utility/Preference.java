@@ -51,7 +51,7 @@ public class Preference {
 		return sInstance;
 	}
 
-	protected Preferences getPreferances(){
+	protected Preferences getPreferences(){
 		return mConfig;
 	}
 

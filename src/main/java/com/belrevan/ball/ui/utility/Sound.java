@@ -11,8 +11,8 @@ import com.belrevan.ball.enums.SoundType;
  * fields are null and nothing plays. dispose() frees the clips.
  */
 public class Sound {
-	private static Music sHitGoalPost3S, 
-	sHitGoalPost2S,
+	private static Music sHitGoalPostFast, 
+	sHitGoalPostSlow,
 	sHitGoalPostVerySlow,
 	sWhistle,
 	sKickBall,
@@ -31,8 +31,8 @@ public class Sound {
 						   	 	CHAT_MESSAGE = BASE_PATH + "chat_message.mp3";
 						   	 
 	public static void load(){
-		sHitGoalPost3S = loadMusic(HIT_GOAL_POST_FAST);
-		sHitGoalPost2S = loadMusic(HIT_GOAL_POST_SLOW);
+		sHitGoalPostFast = loadMusic(HIT_GOAL_POST_FAST);
+		sHitGoalPostSlow = loadMusic(HIT_GOAL_POST_SLOW);
 		sHitGoalPostVerySlow = loadMusic(HIT_GOAL_POST_VERY_SLOW);
 		sWhistle = loadMusic(WHISTLE);
 		sKickBall = loadMusic(KICK_BALL);
@@ -42,8 +42,8 @@ public class Sound {
 	}
 	
 	public static void dispose(){
-		disposeMusic(sHitGoalPost3S);	
-		disposeMusic(sHitGoalPost2S);	
+		disposeMusic(sHitGoalPostFast);	
+		disposeMusic(sHitGoalPostSlow);	
 		disposeMusic(sHitGoalPostVerySlow);
 		disposeMusic(sWhistle);	
 		disposeMusic(sKickBall);	
@@ -57,9 +57,9 @@ public class Sound {
 		
 		// Types with no clip here, such as NONE, play nothing.
 		if(type == SoundType.HIT_POST_FAST){		
-			play = sHitGoalPost3S;
+			play = sHitGoalPostFast;
 		}else if(type == SoundType.HIT_POST_SLOW){
-			play = sHitGoalPost2S;
+			play = sHitGoalPostSlow;
 		}else if(type == SoundType.HIT_POST_VERY_SLOW){
 			play = sHitGoalPostVerySlow;
 		}else if(type == SoundType.WHISTLE){
@@ -85,14 +85,14 @@ public class Sound {
 		
 		// Pick the post sound by impact velocity: fast above 49, very slow below 9.3 on both axes
 		if((Math.abs(vec.x) > 49.0) || (Math.abs(vec.y) > 49.0)){		
-			play = sHitGoalPost3S;
+			play = sHitGoalPostFast;
 			rtnSoundType = SoundType.HIT_POST_FAST;
 		}else{
 			if(Math.abs(vec.x) < 9.3 && Math.abs(vec.y) < 9.3){
 				play = sHitGoalPostVerySlow;
 				rtnSoundType = SoundType.HIT_POST_VERY_SLOW;
 			}else{
-				play = sHitGoalPost2S;
+				play = sHitGoalPostSlow;
 				rtnSoundType = SoundType.HIT_POST_SLOW;
 			}
 		}

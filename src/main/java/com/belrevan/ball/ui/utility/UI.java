@@ -198,8 +198,7 @@ public class UI {
 	public static Drawable getRectangle(final Color color, final int width, final int height) {
 		Texture t = getRectangleAsTexture(color, width, height);
 		sTextures.add(t);
-		Drawable drawable = convertTextureToDrawable(t);
-		return drawable;
+		return convertTextureToDrawable(t);
 	}
 
 	public static Texture getRectangleAsTexture(final Color color) {
@@ -295,8 +294,7 @@ public class UI {
 
 	public static Drawable getDrawable(final String name) {
 		Texture t = getTexture(name);
-		Drawable drawable = convertTextureToDrawable(t);
-		return drawable;
+		return convertTextureToDrawable(t);
 	}
 
 	public static Texture getTexture(final String name) {
