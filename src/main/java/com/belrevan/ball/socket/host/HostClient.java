@@ -22,7 +22,7 @@ import com.belrevan.ball.socket.remote.RemoteClient;
  * RemoteClient.
  */
 public class HostClient {
-    private static HostClient mInstance;
+    private static HostClient sInstance;
 
     private RtcClient mRtcClient;
     /**
@@ -97,10 +97,10 @@ public class HostClient {
     private int mReturnTripTime;
 
     public static HostClient getInstance() {
-        if (mInstance == null) {
-            mInstance = new HostClient();
+        if (sInstance == null) {
+            sInstance = new HostClient();
         }
-        return mInstance;
+        return sInstance;
     }
 
     public void setListener(HostClientListener listener) {

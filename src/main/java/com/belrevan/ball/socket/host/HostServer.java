@@ -19,7 +19,7 @@ import com.belrevan.ball.socket.remote.RemoteClient;
  * Singleton host side; one RtcClient serves every connected peer.
  */
 public class HostServer {
-    private static HostServer mInstance;
+    private static HostServer sInstance;
 
     private RtcClient mRtcClient;
     private RtcClient.RtcClientCallback mRtcClientCallback = new RtcClient.RtcClientCallback() {
@@ -72,10 +72,10 @@ public class HostServer {
     private HostServerListener mCallback;
 
     public static HostServer getInstance() {
-        if (mInstance == null) {
-            mInstance = new HostServer();
+        if (sInstance == null) {
+            sInstance = new HostServer();
         }
-        return mInstance;
+        return sInstance;
     }
 
     /**

@@ -30,16 +30,16 @@ public class RemoteClient {
      */
     public static final String ADDRESS = "game-server.example";
 
-    private static RemoteClient mInstance;
+    private static RemoteClient sInstance;
     private Client mClient;
     private RemoteClientListener mCallback;
 
     public static RemoteClient getInstance() {
-        if (mInstance == null) {
-            mInstance = new RemoteClient();
+        if (sInstance == null) {
+            sInstance = new RemoteClient();
         }
 
-        return mInstance;
+        return sInstance;
     }
 
     private RemoteClient() {

@@ -18,7 +18,7 @@ public class Toast extends Dialog {
 
     private Label lblMessage;
     private final static int DURATION = 2;
-    private static BaseGame mGame = BaseGame.getInstance();
+    private static BaseGame sGame = BaseGame.getInstance();
 
     private Toast() {
         super("", new Window.WindowStyle(Font.REGULAR_LARGE, Colors.WHITE, null));
@@ -75,7 +75,7 @@ public class Toast extends Dialog {
     public static void show(final String message) {
         Toast t = new Toast();
         t.setMessage(message);
-        mGame.showToast(t);
+        sGame.showToast(t);
     }
 
 }

@@ -28,7 +28,7 @@ public class TextButton extends com.badlogic.gdx.scenes.scene2d.ui.TextButton {
 	 * This is static, so the 250 ms window is shared by every TextButton. A click on one blocks
 	 * clicks on all the others for that time.
 	 */
-	private static volatile long mLastClickTime = 0;
+	private static volatile long sLastClickTime = 0;
 
 	public TextButton(String text) {
 		// This style has only a font; validateStyle sets the drawables right after.
@@ -40,8 +40,8 @@ public class TextButton extends com.badlogic.gdx.scenes.scene2d.ui.TextButton {
 			@Override
 			public void changed(ChangeEvent event, Actor actor) {
 				// ignore clicks that follow the previous one within 250 ms
-				if ((System.currentTimeMillis() - mLastClickTime) >= 250) {
-					mLastClickTime = System.currentTimeMillis();
+				if ((System.currentTimeMillis() - sLastClickTime) >= 250) {
+					sLastClickTime = System.currentTimeMillis();
 
 					if (mClickListener != null) {
 						mClickListener.clicked(actor);
