@@ -11,12 +11,12 @@ import java.util.Map.Entry;
  * LinkedHashMap, delivery follows first-registration order.
  */
 public class BroadcastManager {
-	private static BroadcastManager mInstance;
+	private static BroadcastManager sInstance;
 	public static BroadcastManager getInstance() {
-		if (mInstance == null) {
-			mInstance = new BroadcastManager();
+		if (sInstance == null) {
+			sInstance = new BroadcastManager();
 		}
-		return mInstance;
+		return sInstance;
 	}
 
 	private BroadcastManager() {
@@ -63,9 +63,9 @@ public class BroadcastManager {
 
 		Iterator<Entry<BroadcastReceiver, Object>> iter = mBroadcasts.entrySet().iterator();
 		while (iter.hasNext()) {
-			Map.Entry<BroadcastReceiver, Object> pairs = (Map.Entry<BroadcastReceiver, Object>)iter.next();
-			if (pairs.getValue().equals(broadcastID)) {
-				pairs.getKey().onReceive(broadcastID, broadcastData);
+			Map.Entry<BroadcastReceiver, Object> entry = iter.next();
+			if (entry.getValue().equals(broadcastID)) {
+				entry.getKey().onReceive(broadcastID, broadcastData);
 			}
 		}
 
