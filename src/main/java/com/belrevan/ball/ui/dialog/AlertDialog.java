@@ -110,7 +110,7 @@ public class AlertDialog extends BaseDialog implements TextButton.OnClickListene
                     }
                 }
             }
-        }, 0.4f);
+        }, HIDE_ANIMATION_DURATION);
     }
 
     public interface OnAlertButtonsClickListener {

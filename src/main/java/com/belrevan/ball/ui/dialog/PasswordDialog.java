@@ -30,8 +30,8 @@ public class PasswordDialog extends BaseDialog implements TextButton.OnClickList
         btnCancel.setOnClickListener(this);
         btnJoin.setOnClickListener(this);
 
-        Label lblNickname = new Label(Strings.PASSWORD_DIALOG_LABEL);
-        lblNickname.setWrap(true);
+        Label lblPassword = new Label(Strings.PASSWORD_DIALOG_LABEL);
+        lblPassword.setWrap(true);
 
         this.setDimBackground(UI.DIALOG_DIM_BACKGROUND);
         this.setBackground(UI.DIALOG_BACKGROUND);
@@ -43,7 +43,7 @@ public class PasswordDialog extends BaseDialog implements TextButton.OnClickList
         add(new Image(UI.TITLE_DIVIDER)).expandX().fillX().colspan(6).height(UI.px(5));
         row().padTop(UI.px(20));
 
-        add(lblNickname).colspan(1).left().fillX();
+        add(lblPassword).colspan(1).left().fillX();
         add(tfPassword).expandX().fillX().colspan(5);
         row().padTop(UI.px(20));
 

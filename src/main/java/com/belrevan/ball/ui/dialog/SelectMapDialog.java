@@ -23,7 +23,7 @@ public class SelectMapDialog extends BaseDialog implements ListView.OnItemClickL
     private MapType selectedMap = MapType.CLASSIC;
     private MapType oldSelectedMap = MapType.CLASSIC;
 
-    private OnMapSelectedListener mMapselectedListener;
+    private OnMapSelectedListener mMapSelectedListener;
 
     public interface OnMapSelectedListener {
 
@@ -31,7 +31,7 @@ public class SelectMapDialog extends BaseDialog implements ListView.OnItemClickL
     }
 
     public SelectMapDialog(OnMapSelectedListener listener) {
-        mMapselectedListener = listener;
+        mMapSelectedListener = listener;
         initViews();
         bindEvents();
     }
@@ -117,8 +117,8 @@ public class SelectMapDialog extends BaseDialog implements ListView.OnItemClickL
 
     public void selectMap() {
         oldSelectedMap = selectedMap;
-        if (mMapselectedListener != null) {
-            mMapselectedListener.onMapSelected(selectedMap);
+        if (mMapSelectedListener != null) {
+            mMapSelectedListener.onMapSelected(selectedMap);
         }
         hide();
     }

@@ -8,6 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.belrevan.ball.BaseScreen;
 import com.belrevan.ball.constant.Strings;
 import com.belrevan.ball.enums.SettingsEnums;
+import com.belrevan.ball.ui.constant.Constants;
 import com.belrevan.ball.ui.constant.Font;
 import com.belrevan.ball.ui.dialog.AlertDialog;
 import com.belrevan.ball.ui.dialog.Toast;
@@ -72,8 +73,7 @@ public class SettingsScreen extends BaseScreen implements TextButton.OnClickList
 				soundSettingsList);
 
 		mAvatar = new TextField();
-		// The avatar text is at most two characters.
-		mAvatar.setMaxLength(2);
+		mAvatar.setMaxLength(Constants.AVATAR_LENGTH);
 		mAvatar.setText(mConfig.getAvatar());
 
 		List<CheckBox> joystickTypeGroupList = new ArrayList<>();

@@ -193,10 +193,8 @@ public class AfterGoalLabel extends Group {
 		MoveToAction enterAnim0 = Actions.moveTo(mScreenCenterX - widget0.getWidth() / 2, widget0.getY(), ENTER_ANIMATION_TIME);
 		MoveToAction enterAnim1 = Actions.moveTo(mScreenCenterX - widget1.getWidth() / 2, widget1.getY(), ENTER_ANIMATION_TIME);
 		
-		// The fade durations are the literal 1, not the named constants, so changing the enter or
-		// exit time leaves the fades at 1 s.
-		AlphaAction fadeInAnim0 = Actions.alpha(1, 1);
-		AlphaAction fadeInAnim1 = Actions.alpha(1, 1);
+		AlphaAction fadeInAnim0 = Actions.alpha(1, ENTER_ANIMATION_TIME);
+		AlphaAction fadeInAnim1 = Actions.alpha(1, ENTER_ANIMATION_TIME);
 		
 		Action delayAction0 = Actions.delay(CENTER_ANIMATION_TIME);
 		Action delayAction1 = Actions.delay(CENTER_ANIMATION_TIME);
@@ -204,8 +202,8 @@ public class AfterGoalLabel extends Group {
 		MoveToAction exitAnim0 = Actions.moveTo(mScreenCenterX + widget0.getWidth() * 2, widget0.getY(), EXIT_ANIMATION_TIME);
 		MoveToAction exitAnim1 = Actions.moveTo(mScreenCenterX - widget1.getWidth() * 2, widget1.getY(), EXIT_ANIMATION_TIME);
 		
-		AlphaAction fadeOutAnim0 = Actions.alpha(0, 1);
-		AlphaAction fadeOutAnim1 = Actions.alpha(0, 1);
+		AlphaAction fadeOutAnim0 = Actions.alpha(0, EXIT_ANIMATION_TIME);
+		AlphaAction fadeOutAnim1 = Actions.alpha(0, EXIT_ANIMATION_TIME);
 		
 		enterAnim0.setInterpolation(Interpolation.sineIn);
 		enterAnim1.setInterpolation(Interpolation.sineIn);

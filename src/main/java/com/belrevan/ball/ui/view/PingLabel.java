@@ -4,6 +4,7 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.utils.Timer;
 import com.belrevan.ball.socket.host.HostClient;
 import com.belrevan.ball.ui.constant.Colors;
+import com.belrevan.ball.ui.constant.Constants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,7 +20,7 @@ public class PingLabel extends Label {
 	private final int LOWER_PING_LIMIT = 80;
 	
 	private Color mNormalTextColor = Colors.WHITE;
-	private Color mHightPingColor = Colors.RED;
+	private Color mHighPingColor = Colors.RED;
 	private Color mLowPingColor = Colors.GREEN;
 	private Color mCurrentTextColor = new Color(mNormalTextColor);
 	
@@ -44,7 +45,7 @@ public class PingLabel extends Label {
 			if (sCurrentPing < LOWER_PING_LIMIT) {
 				mCurrentTextColor = new Color(mLowPingColor);
 			} else if (sCurrentPing > UPPER_PING_LIMIT) {
-				mCurrentTextColor = new Color(mHightPingColor);
+				mCurrentTextColor = new Color(mHighPingColor);
 			} else {
 				mCurrentTextColor = new Color(mNormalTextColor);
 			}
@@ -60,7 +61,7 @@ public class PingLabel extends Label {
 	
 	public void start() {
 		reset();
-		Timer.schedule(mTimerTask, 0, 1f, Integer.MAX_VALUE);
+		Timer.schedule(mTimerTask, 0, Constants.PING_TIME, Integer.MAX_VALUE);
 	}
 	
 	public void stop() {

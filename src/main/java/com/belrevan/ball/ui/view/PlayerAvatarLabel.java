@@ -1,6 +1,7 @@
 package com.belrevan.ball.ui.view;
 
 import com.badlogic.gdx.math.Vector3;
+import com.badlogic.gdx.utils.Align;
 import com.belrevan.ball.ui.actor.PlayerActor;
 import com.belrevan.ball.ui.constant.Font;
 
@@ -9,8 +10,7 @@ public class PlayerAvatarLabel extends Label {
 	
 	public PlayerAvatarLabel(PlayerActor playerActor) {
 		mPlayerActor = playerActor;
-		// centered
-		setAlignment(1);
+		setAlignment(Align.center);
 		setText(playerActor.getPlayer().getAvatar());
 		setFontSize(Font.FontSize.VERY_LARGE);
 		setFontStyle(Font.FontStyle.BOLD);

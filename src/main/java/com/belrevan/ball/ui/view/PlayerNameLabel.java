@@ -1,6 +1,7 @@
 package com.belrevan.ball.ui.view;
 
 import com.badlogic.gdx.math.Vector3;
+import com.badlogic.gdx.utils.Align;
 import com.belrevan.ball.ui.actor.PlayerActor;
 import com.belrevan.ball.ui.constant.Font;
 import com.belrevan.ball.ui.utility.UI;
@@ -10,8 +11,7 @@ public class PlayerNameLabel extends Label {
 	
 	public PlayerNameLabel(PlayerActor playerActor) {
 		mPlayerActor = playerActor;
-		// centered
-		setAlignment(1);
+		setAlignment(Align.center);
 		setText(playerActor.getPlayer().getNickname());
 		setFontStyle(Font.FontStyle.BOLD);
 	}
