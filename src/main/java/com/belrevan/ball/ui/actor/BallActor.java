@@ -14,6 +14,7 @@ import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.badlogic.gdx.physics.box2d.World;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.belrevan.ball.stadium.BallProperty;
+import com.belrevan.ball.ui.constant.CollideBits;
 import com.belrevan.ball.ui.utility.UI;
 
 /**
@@ -161,10 +162,10 @@ public class BallActor extends Actor {
         // remaining gap. At 60 fps the first alpha is about 0.017, which moves about 8% of the
         // way.
         float alpha = Math.min(mInterpolationAccumulator, 1);
-        float interpolitedX = Interpolation.pow5Out.apply(getPosX(), mNewPosX, alpha);
-        float interpolitedY = Interpolation.pow5Out.apply(getPosY(), mNewPosY, alpha);
+        float interpolatedX = Interpolation.pow5Out.apply(getPosX(), mNewPosX, alpha);
+        float interpolatedY = Interpolation.pow5Out.apply(getPosY(), mNewPosY, alpha);
 
-        mBody.setTransform(interpolitedX, interpolitedY, 0);
+        mBody.setTransform(interpolatedX, interpolatedY, 0);
     }
 
     private Body createBody(float x, float y) {
@@ -188,7 +189,7 @@ public class BallActor extends Actor {
         fd.restitution = RESTITUTION;
         // Category 2 with mask 15. Area walls (category 4, mask 2) collide with the ball. Both
         // border line types miss it, because 2 & 12 and 2 & 1 are both 0.
-        fd.filter.categoryBits = 2;
+        fd.filter.categoryBits = CollideBits.BALL;
         fd.filter.maskBits = 15;
         b.createFixture(fd);
         cs.dispose();

@@ -12,6 +12,7 @@ import com.badlogic.gdx.physics.box2d.World;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.belrevan.ball.stadium.Line;
 import com.belrevan.ball.stadium.StadiumSettings;
+import com.belrevan.ball.ui.constant.CollideBits;
 import com.belrevan.ball.ui.utility.UI;
 
 import java.util.ArrayList;
@@ -101,8 +102,8 @@ public class BallAreaActor extends Actor {
         fd.restitution = RESTITUTION;
         // Category 4 with mask 2, so these walls only touch fixtures whose category includes bit
         // 2, such as the ball.
-        fd.filter.categoryBits = 4;
-        fd.filter.maskBits = 2;
+        fd.filter.categoryBits = CollideBits.BALL_AREA_WALL;
+        fd.filter.maskBits = CollideBits.BALL;
 
         b.createFixture(fd);
         ps.dispose();

@@ -12,6 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.belrevan.ball.enums.Team;
 import com.belrevan.ball.stadium.ForbiddenLine;
 import com.belrevan.ball.stadium.PlayerForbiddenZoneLine;
+import com.belrevan.ball.ui.constant.CollideBits;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -91,11 +92,11 @@ public class BorderLineActor extends Actor {
         if (type == Team.RED) {
             // Red: category 10 with mask 12. Blue below: category 11 with mask 1. The ball
             // (category 2) matches neither mask, so it passes through both.
-            fd.filter.categoryBits = 10;
-            fd.filter.maskBits = 12;
+            fd.filter.categoryBits = CollideBits.BLUE_FORBIDDEN_LINE;
+            fd.filter.maskBits = CollideBits.BLUE_PLAYER;
         } else {
-            fd.filter.categoryBits = 11;
-            fd.filter.maskBits = 1;
+            fd.filter.categoryBits = CollideBits.RED_FORBIDDEN_LINE;
+            fd.filter.maskBits = CollideBits.RED_PLAYER;
         }
 
         b.createFixture(fd);

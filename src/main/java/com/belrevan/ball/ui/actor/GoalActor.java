@@ -5,6 +5,7 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
@@ -16,6 +17,7 @@ import com.badlogic.gdx.physics.box2d.World;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.belrevan.ball.stadium.GoalLine;
 import com.belrevan.ball.stadium.StadiumSettings;
+import com.belrevan.ball.ui.constant.CollideBits;
 import com.belrevan.ball.ui.utility.UI;
 
 /**
@@ -49,8 +51,8 @@ public class GoalActor extends Actor {
 	Vector2 bottomBodyVect;
 
 	private Body mTopWallBody;
+	private Body mBackWallBody;
 	private Body mBottomWallBody;
-	private Body mMiddleWallBody;
 
 	private Body mTopPostBody;
 	private Body mBottomPostBody;
@@ -82,8 +84,8 @@ public class GoalActor extends Actor {
 		// The walls run from endpoint 1 to its back corner, then between the two back corners,
 		// then from endpoint 2 to its back corner, so the back wall lies GOAL_WIDTH from the line.
 		mTopWallBody = createWall(mGoalLine.getX1(), mGoalLine.getY1(), topBodyVect.x, topBodyVect.y);
-		mBottomWallBody = createWall(topBodyVect.x, topBodyVect.y, bottomBodyVect.x, bottomBodyVect.y);
-		mMiddleWallBody = createWall(mGoalLine.getX2(), mGoalLine.getY2(), bottomBodyVect.x, bottomBodyVect.y);
+		mBackWallBody = createWall(topBodyVect.x, topBodyVect.y, bottomBodyVect.x, bottomBodyVect.y);
+		mBottomWallBody = createWall(mGoalLine.getX2(), mGoalLine.getY2(), bottomBodyVect.x, bottomBodyVect.y);
 
 		// goal posts ---------------------------------------------------------
 		Vector2 postPosTop = getCoordinate(-(LINE_SIZE / 2), goalLine.getDegree(), mGoalLine.getX1(), mGoalLine.getY1());
@@ -92,9 +94,9 @@ public class GoalActor extends Actor {
 		mBottomPostBody = createPostBody(postPosBottom.x, postPosBottom.y);
 
 		// goal line ----------------------------------------------------------
-		Vector2 lineX = getCoordinate(ballSize2x, goalLine.getDegree(), mGoalLine.getX1(), mGoalLine.getY1());
-		Vector2 lineY = getCoordinate(ballSize2x, goalLine.getDegree(), mGoalLine.getX2(), mGoalLine.getY2());
-		mGoalLineBody = createGoalLine(lineX.x, lineX.y, lineY.x, lineY.y);
+		Vector2 lineStart = getCoordinate(ballSize2x, goalLine.getDegree(), mGoalLine.getX1(), mGoalLine.getY1());
+		Vector2 lineEnd = getCoordinate(ballSize2x, goalLine.getDegree(), mGoalLine.getX2(), mGoalLine.getY2());
+		mGoalLineBody = createGoalLine(lineStart.x, lineStart.y, lineEnd.x, lineEnd.y);
 	}
 
 	@Override
@@ -139,8 +141,8 @@ public class GoalActor extends Actor {
 
 			@Override
 			public void run() {
+				mBackWallBody.setActive(flag);
 				mBottomWallBody.setActive(flag);
-				mMiddleWallBody.setActive(flag);
 				mTopWallBody.setActive(flag);
 				mTopPostBody.setActive(flag);
 				mBottomPostBody.setActive(flag);
@@ -180,7 +182,7 @@ public class GoalActor extends Actor {
 		fd.shape = cs;
 		// Box2D collides two fixtures only when each one's mask shares a bit with the other's
 		// category.
-		fd.filter.categoryBits = 0x0006;
+		fd.filter.categoryBits = CollideBits.GOAL_POST;
 		fd.filter.maskBits = 0x000F;
 
 		b.createFixture(fd);
@@ -207,9 +209,9 @@ public class GoalActor extends Actor {
 		fd.friction = 0f;
 		fd.restitution = -1f;
 
-		fd.filter.categoryBits = 0x0004;
+		fd.filter.categoryBits = CollideBits.BALL_AREA_WALL;
 		// Walls collide only with fixtures whose category has bit 0x0002.
-		fd.filter.maskBits = 0x0002;
+		fd.filter.maskBits = CollideBits.BALL;
 
 		b.createFixture(fd);
 		ps.dispose();
@@ -239,11 +241,11 @@ public class GoalActor extends Actor {
 
 		// the left goal uses the red line category, the right one the blue
 		if (isLeftGoal) {
-			fd.filter.categoryBits = 0x0007;
+			fd.filter.categoryBits = CollideBits.RED_GOAL_LINE;
 		} else {
-			fd.filter.categoryBits = 0x0008;
+			fd.filter.categoryBits = CollideBits.BLUE_GOAL_LINE;
 		}
-		fd.filter.maskBits = 0x0002;
+		fd.filter.maskBits = CollideBits.BALL;
 
 		b.createFixture(fd);
 		ps.dispose();
@@ -269,7 +271,7 @@ public class GoalActor extends Actor {
 	}
 
 	private float toRadians(float degrees) {
-		return 0.017453292f * degrees;
+		return MathUtils.degreesToRadians * degrees;
 	}
 
 	public static class GoalPostUserData {

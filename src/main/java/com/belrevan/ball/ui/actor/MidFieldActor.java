@@ -3,6 +3,7 @@ package com.belrevan.ball.ui.actor;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
@@ -23,9 +24,9 @@ public class MidFieldActor extends Actor {
 
 	private float RADIUS;
 
-	private float SCREEN_WIDTH;
+	private float AREA_WIDTH;
 
-	private float SCREEN_HEIGHT;
+	private float AREA_HEIGHT;
 
 	private float LINE_WIDTH;
 
@@ -46,28 +47,28 @@ public class MidFieldActor extends Actor {
 	public MidFieldActor(World world, StadiumSettings stadiumSettings) {
 		mStadiumSettings = stadiumSettings;
 		RADIUS = mStadiumSettings.getMiddleFieldAreaSettings().getMiddleAreaRadius();
-		SCREEN_WIDTH = mStadiumSettings.getPlayerAreaSettings().getWidth();
-		SCREEN_HEIGHT = mStadiumSettings.getPlayerAreaSettings().getHeight();
+		AREA_WIDTH = mStadiumSettings.getPlayerAreaSettings().getWidth();
+		AREA_HEIGHT = mStadiumSettings.getPlayerAreaSettings().getHeight();
 		LINE_WIDTH = mStadiumSettings.getLineWidth();
 		// Length of each halfway-line wall so that it stops at the circle. Example: height 480 and
 		// radius 60 give 180, leaving a gap of 120, the circle's diameter.
-		LINE_HEIGHT = (SCREEN_HEIGHT - (RADIUS * 2)) / 2;
+		LINE_HEIGHT = (AREA_HEIGHT - (RADIUS * 2)) / 2;
 		mTexture = UI.getTexture(mStadiumSettings.getMiddleFieldAreaSettings().getStyle());
 
 		// 90 to 270 degrees covers the left half; 90 to -90 sweeps the right half clockwise, at 6
 		// degrees per segment.
-		mLeftArcBodies = createArc(world, SCREEN_WIDTH / 2, SCREEN_HEIGHT / 2, RADIUS, RADIUS, 90, 270, 30);
-		mRightArcBodies = createArc(world, SCREEN_WIDTH / 2, SCREEN_HEIGHT / 2, RADIUS, RADIUS, 90, -90, 30);
+		mLeftArcBodies = createArc(world, AREA_WIDTH / 2, AREA_HEIGHT / 2, RADIUS, RADIUS, 90, 270, 30);
+		mRightArcBodies = createArc(world, AREA_WIDTH / 2, AREA_HEIGHT / 2, RADIUS, RADIUS, 90, -90, 30);
 
-		mBottomLineBody = createThinWall(world, SCREEN_WIDTH / 2, 0, SCREEN_WIDTH / 2, LINE_HEIGHT);
-		mTopLineBody = createThinWall(world, SCREEN_WIDTH / 2, SCREEN_HEIGHT, SCREEN_WIDTH / 2, SCREEN_HEIGHT - LINE_HEIGHT);
+		mBottomLineBody = createThinWall(world, AREA_WIDTH / 2, 0, AREA_WIDTH / 2, LINE_HEIGHT);
+		mTopLineBody = createThinWall(world, AREA_WIDTH / 2, AREA_HEIGHT, AREA_WIDTH / 2, AREA_HEIGHT - LINE_HEIGHT);
 	}
 
 	@Override
 	public void draw(Batch batch, float parentAlpha) {
 		super.draw(batch, parentAlpha);
 		// The texture is a square of side 2 * RADIUS, centred on the middle of the field.
-		batch.draw(mTexture, (SCREEN_WIDTH / 2) - RADIUS, (SCREEN_HEIGHT / 2) - RADIUS, RADIUS * 2, RADIUS * 2);
+		batch.draw(mTexture, (AREA_WIDTH / 2) - RADIUS, (AREA_HEIGHT / 2) - RADIUS, RADIUS * 2, RADIUS * 2);
 	}
 
 	public void setPhysicsActive(boolean flag) {
@@ -155,7 +156,7 @@ public class MidFieldActor extends Actor {
 	}
 
 	private float toRadians(float degrees) {
-		return 0.017453292f * degrees;
+		return MathUtils.degreesToRadians * degrees;
 	}
 
 	private Body createThinWall(World world, float x1, float y1, float x2, float y2) {

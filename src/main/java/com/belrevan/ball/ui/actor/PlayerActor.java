@@ -20,6 +20,7 @@ import com.belrevan.ball.enums.SoundType;
 import com.belrevan.ball.enums.Team;
 import com.belrevan.ball.model.Player;
 import com.belrevan.ball.stadium.PlayerProperty;
+import com.belrevan.ball.ui.constant.CollideBits;
 import com.belrevan.ball.ui.utility.Sound;
 import com.belrevan.ball.ui.utility.UI;
 import com.belrevan.ball.ui.view.PingLabel;
@@ -57,8 +58,8 @@ public class PlayerActor extends Actor {
     private float mInterpolationAccumulator;
     private JoystickState mJoystickState = JoystickState.PAD_UP;
     private KickState mKickState = KickState.UP;
-    private float mPlayerRadius = 0.25f;
     public static final float RADIUS = 0.25f;
+    private float mPlayerRadius = RADIUS;
 
     private boolean isCurrentPlayer = false;
     private boolean isCanKick = false;
@@ -80,7 +81,7 @@ public class PlayerActor extends Actor {
     private World mWorld;
     private Camera mCamera;
     private Player mPlayer;
-    private int mCurrentPlayerId;
+    private int mPlayerId;
     private BallActor mBall;
     private OnKickEndListener mKickEndListener;
     private Team mTeamType;
@@ -106,7 +107,7 @@ public class PlayerActor extends Actor {
         mWorld = world;
         mCamera = camera;
         mPlayer = player;
-        mCurrentPlayerId = player.getId();
+        mPlayerId = player.getId();
         mBall = ball;
         mTeamType = player.getTeam();
         isCurrentPlayer = player.isCurrentPlayer();
@@ -298,7 +299,7 @@ public class PlayerActor extends Actor {
     }
 
     public int getPlayerId() {
-        return mCurrentPlayerId;
+        return mPlayerId;
     }
 
     /**
@@ -310,10 +311,10 @@ public class PlayerActor extends Actor {
         mNewPositionAppliedCount++;
         mInterpolationAccumulator += delta;
         float alpha = Math.min(mInterpolationAccumulator, 1f);
-        float interpolitedX = Interpolation.pow5Out.apply(getPosX(), mNewPosX, alpha);
-        float interpolitedY = Interpolation.pow5Out.apply(getPosY(), mNewPosY, alpha);
+        float interpolatedX = Interpolation.pow5Out.apply(getPosX(), mNewPosX, alpha);
+        float interpolatedY = Interpolation.pow5Out.apply(getPosY(), mNewPosY, alpha);
 
-        mBody.setTransform(interpolitedX, interpolitedY, 0f);
+        mBody.setTransform(interpolatedX, interpolatedY, 0f);
     }
 
     /**
@@ -378,10 +379,10 @@ public class PlayerActor extends Actor {
         fd.restitution = RESTITUTION;
 
         if (mPlayer.isBlueTeam()) {
-            fd.filter.categoryBits = 12;
+            fd.filter.categoryBits = CollideBits.BLUE_PLAYER;
             fd.filter.maskBits = 15;
         } else {
-            fd.filter.categoryBits = 1;
+            fd.filter.categoryBits = CollideBits.RED_PLAYER;
             fd.filter.maskBits = 15;
         }
 

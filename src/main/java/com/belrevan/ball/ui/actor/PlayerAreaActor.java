@@ -11,6 +11,7 @@ import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.badlogic.gdx.physics.box2d.World;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.belrevan.ball.stadium.StadiumSettings;
+import com.belrevan.ball.ui.constant.CollideBits;
 
 /**
  * Fills the play area and encloses it with four static edge walls of the same width and height.
@@ -95,7 +96,7 @@ public class PlayerAreaActor extends Actor {
         fd.restitution = 0;
         // Category 3 overlaps mask 15 on both player categories, so players of either team hit the
         // walls.
-        fd.filter.categoryBits = 3;
+        fd.filter.categoryBits = CollideBits.PLAYER_AREA_WALL;
         fd.filter.maskBits = 15;
         b.createFixture(fd);
         ps.dispose();
