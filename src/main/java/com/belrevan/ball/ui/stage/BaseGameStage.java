@@ -18,6 +18,7 @@ import com.belrevan.ball.model.Player;
 import com.belrevan.ball.stadium.StadiumSettings;
 import com.belrevan.ball.ui.actor.BallActor;
 import com.belrevan.ball.ui.actor.PlayerActor;
+import com.belrevan.ball.ui.constant.Constants;
 import com.belrevan.ball.ui.utility.Analytics;
 
 import java.util.ArrayList;
@@ -178,20 +179,20 @@ public abstract class BaseGameStage extends BaseStage implements PlayerActor.OnK
             }
         } else {
             int teamSize = MamoBallGame.room.getTeamPlayers(teamType).size();
-            int useCount = MamoBallGame.room.getTeamPlayers(teamType).indexOf(player);
+            int playerIndex = MamoBallGame.room.getTeamPlayers(teamType).indexOf(player);
             // Spreads teamSize players over the ball area height with teamSize + 1 equal gaps.
             // Height 10 with 3 players gives (10 - 1.5) / 4 = 2.125.
             float marginBetweenPlayer = (mBallAreaHeight - (teamSize * playerSize)) / (teamSize + 1);
-            float tempXPos = 0;
+            float playerX = 0;
             if (teamType == Team.BLUE) {
-                tempXPos = mPlayerAreaWidth - (playerSize + PLAYER_START_X_MARGIN);
+                playerX = mPlayerAreaWidth - (playerSize + PLAYER_START_X_MARGIN);
             } else if (teamType == Team.RED) {
-                tempXPos = playerSize + PLAYER_START_X_MARGIN;
+                playerX = playerSize + PLAYER_START_X_MARGIN;
             }
             // Player centres for the example above are 2.375, 5.0 and 7.625, each plus the
             // vertical margin, so the spacing is symmetric about the middle.
-            float playerY = (useCount + 1) * (playerSize / 2 + marginBetweenPlayer) + (useCount * playerSize / 2) + mStadiumSettings.getBallAreaSettings().getVerticalMargin();
-            vector = new Vector2(tempXPos, playerY);
+            float playerY = (playerIndex + 1) * (playerSize / 2 + marginBetweenPlayer) + (playerIndex * playerSize / 2) + mStadiumSettings.getBallAreaSettings().getVerticalMargin();
+            vector = new Vector2(playerX, playerY);
         }
         return vector;
     }
@@ -278,9 +279,9 @@ public abstract class BaseGameStage extends BaseStage implements PlayerActor.OnK
 
         // Steps in fixed 1/60 s increments with 6 velocity and 2 position iterations. Time left
         // over carries into the next frame.
-        while (mStepAccumulator >= 1f / 60f) {
-            world.step(1f / 60f, 6, 2);
-            mStepAccumulator -= 1f / 60f;
+        while (mStepAccumulator >= Constants.TIME_STEP) {
+            world.step(Constants.TIME_STEP, 6, 2);
+            mStepAccumulator -= Constants.TIME_STEP;
         }
 
     }
