@@ -16,6 +16,7 @@ import com.belrevan.ball.socket.host.request.CRQ;
 import com.belrevan.ball.socket.host.response.ARS;
 import com.belrevan.ball.socket.host.response.CMS;
 import com.belrevan.ball.socket.host.response.KickPlayerResponse;
+import com.belrevan.ball.ui.constant.Constants;
 import com.belrevan.ball.ui.utility.BadwordUtil;
 import com.belrevan.ball.ui.utility.Preference;
 import com.belrevan.ball.ui.utility.Sound;
@@ -151,8 +152,8 @@ public class HostChatStage extends ChatStageUI {
 		if (command == MessageCommand.AVATAR) {
 
 			// Keeps at most two characters after trimming; for example " abc " becomes "ab".
-			if (value.trim().length() > 2) {
-				value = value.trim().substring(0, 2);
+			if (value.trim().length() > Constants.AVATAR_LENGTH) {
+				value = value.trim().substring(0, Constants.AVATAR_LENGTH);
 			}
 
 			sendEvent(Event.UPDATE_MY_AVATAR, value.trim());
@@ -227,14 +228,14 @@ public class HostChatStage extends ChatStageUI {
 
 		lblMessageCount.setText(result);
 
-		setChatCountAreaVisiblity(true);
+		setChatCountAreaVisibility(true);
 	}
 
 	private void resetAndHideChatCount() {
-		setChatCountAreaVisiblity(false);
+		setChatCountAreaVisibility(false);
 	}
 
-	private void setChatCountAreaVisiblity(boolean isVisible) {
+	private void setChatCountAreaVisibility(boolean isVisible) {
 		lblMessageCount.setVisible(isVisible);
 		imgMessageCountBg.setVisible(isVisible);
 

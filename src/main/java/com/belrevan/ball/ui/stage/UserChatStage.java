@@ -15,6 +15,7 @@ import com.belrevan.ball.socket.host.request.ARQ;
 import com.belrevan.ball.socket.host.request.CRQ;
 import com.belrevan.ball.socket.host.response.CMS;
 import com.belrevan.ball.socket.host.response.GameStateResponse;
+import com.belrevan.ball.ui.constant.Constants;
 import com.belrevan.ball.ui.utility.BadwordUtil;
 import com.belrevan.ball.ui.utility.Preference;
 import com.belrevan.ball.ui.utility.Sound;
@@ -146,8 +147,8 @@ public class UserChatStage extends ChatStageUI {
 		if (command == MessageCommand.AVATAR) {
 			
 			// Grab first two characters
-			if (value.trim().length() > 2)
-				value = value.trim().substring(0, 2);
+			if (value.trim().length() > Constants.AVATAR_LENGTH)
+				value = value.trim().substring(0, Constants.AVATAR_LENGTH);
 			
 			// Only two characters are kept, so "abc" becomes "ab".
 			sendEvent(Event.UPDATE_MY_AVATAR, value.trim());
@@ -214,14 +215,14 @@ public class UserChatStage extends ChatStageUI {
 			result = messageCount + "";
 		
 		lblMessageCount.setText(result);
-		setChatCountAreaVisiblity(true);
+		setChatCountAreaVisibility(true);
 	}
 	
 	private void resetAndHideChatCount() {
-		setChatCountAreaVisiblity(false);
+		setChatCountAreaVisibility(false);
 	}
 	
-	private void setChatCountAreaVisiblity(boolean isVisible) {
+	private void setChatCountAreaVisibility(boolean isVisible) {
 		lblMessageCount.setVisible(isVisible);
 		imgMessageCountBg.setVisible(isVisible);
 		
