@@ -164,10 +164,10 @@ public class HostLobbyStage extends LobbyStageUI
 		sendDataTo(senderId, response);
 
 		// Send player joined response to other players
-		PlayerJoinedResponse response2 = new PlayerJoinedResponse();
-		response2.setPlayer(joinedPlayer);
+		PlayerJoinedResponse playerJoinedResponse = new PlayerJoinedResponse();
+		playerJoinedResponse.setPlayer(joinedPlayer);
 		// The joiner is excluded because it already has the whole room from JoinRoomResponse.
-		sendDataExcept(senderId, response2);
+		sendDataExcept(senderId, playerJoinedResponse);
 
 		// Send new player count to remote server
 		UpdatePlayerCountRequest playerCountRequest = new UpdatePlayerCountRequest();
@@ -288,7 +288,7 @@ public class HostLobbyStage extends LobbyStageUI
 	 * Increases score limit by one and update other players too.
 	 */
 	private void increaseScoreLimit() {
-		if (MamoBallGame.room.getScoreLimit() < 10) {
+		if (MamoBallGame.room.getScoreLimit() < MAX_SCORE_LIMIT) {
 			MamoBallGame.room.setScoreLimit(MamoBallGame.room.getScoreLimit() + 1);
 			updateRoomProperties();
 			sendUpdateRoomPropertiesResponse();
@@ -311,7 +311,7 @@ public class HostLobbyStage extends LobbyStageUI
 	 * Increases time limit by one minute and update other players too.
 	 */
 	private void increaseTimeLimit() {
-		if (MamoBallGame.room.getOvertimeMinute() < 90) {
+		if (MamoBallGame.room.getOvertimeMinute() < MAX_TIME_LIMIT) {
 			MamoBallGame.room.setOvertimeMinute(MamoBallGame.room.getOvertimeMinute() + 1);
 			updateRoomProperties();
 			sendUpdateRoomPropertiesResponse();
@@ -438,14 +438,14 @@ public class HostLobbyStage extends LobbyStageUI
 		// Set score limit
 		final int scoreLimit = MamoBallGame.room.getScoreLimit();
 		if (scoreLimit > 0)
-			lblScoreLimit.setText(MamoBallGame.room.getScoreLimit() + "");
+			lblScoreLimit.setText(scoreLimit + "");
 		else
 			lblScoreLimit.setText(Strings.NONE);
 
 		// Set time limit
 		final int timeLimit = MamoBallGame.room.getOvertimeMinute();
 		if (timeLimit > 0)
-			lblTimeLimit.setText(Strings.getMinutes(MamoBallGame.room.getOvertimeMinute()));
+			lblTimeLimit.setText(Strings.getMinutes(timeLimit));
 		else
 			lblTimeLimit.setText(Strings.NONE);
 	}

@@ -187,13 +187,13 @@ public class UserLobbyStage extends LobbyStageUI {
 	protected void updateRoomProperties() {
 		int scoreLimit = MamoBallGame.room.getScoreLimit();
 		if (scoreLimit > 0)
-			lblScoreLimit.setText(MamoBallGame.room.getScoreLimit() + "");
+			lblScoreLimit.setText(scoreLimit + "");
 		else
 			lblScoreLimit.setText(Strings.NONE);	
 		
 		int timeLimit = MamoBallGame.room.getOvertimeMinute();
 		if (timeLimit > 0)
-			lblTimeLimit.setText(Strings.getMinutes(MamoBallGame.room.getOvertimeMinute()));
+			lblTimeLimit.setText(Strings.getMinutes(timeLimit));
 		else
 			lblTimeLimit.setText(Strings.NONE);
 		
