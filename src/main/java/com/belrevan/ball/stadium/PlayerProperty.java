@@ -34,9 +34,6 @@ public class PlayerProperty {
         this.impulseWithKick = impulseWithKick;
     }
 
-    /**
-     * These fields are declared after their accessors. Where they sit has no effect on behaviour.
-     */
     private float impulse;
     private float impulseWithKick;
     private float density;
@@ -85,9 +82,6 @@ public class PlayerProperty {
         this.damping = damping;
     }
 
-    /**
-     * friction gets no doc comment, unlike the other fields, but it works the same way as they do.
-     */
     private float friction;
 
     public float getFriction() {

@@ -61,9 +61,9 @@ public abstract class BaseIndicatorStage extends IndicatorStageUI {
                 addActor(lblPlayerName);
             }
 
-            PlayerAvatarLabel lblPlayerNumber = new PlayerAvatarLabel(playerActor);
-            mPlayerAvatarLabels.add(lblPlayerNumber);
-            addActor(lblPlayerNumber);
+            PlayerAvatarLabel lblPlayerAvatar = new PlayerAvatarLabel(playerActor);
+            mPlayerAvatarLabels.add(lblPlayerAvatar);
+            addActor(lblPlayerAvatar);
 
 
             IndicatorWidget iw = new IndicatorWidget(playerActor);
@@ -78,11 +78,11 @@ public abstract class BaseIndicatorStage extends IndicatorStageUI {
     }
 
     protected void updatePlayerAvatar(int playerId, String avatar) {
-        for (PlayerAvatarLabel pnl : mPlayerAvatarLabels) {
-            if (playerId == pnl.getPlayerId()) {
-                pnl.setAvatar(avatar);
+        for (PlayerAvatarLabel avatarLabel : mPlayerAvatarLabels) {
+            if (playerId == avatarLabel.getPlayerId()) {
+                avatarLabel.setAvatar(avatar);
                 // The own player's avatar is also stored in preferences.
-                if(pnl.isCurrentPlayer()){
+                if(avatarLabel.isCurrentPlayer()){
                     Preference.getInstance().setAvatar(avatar);
                 }
                 break;

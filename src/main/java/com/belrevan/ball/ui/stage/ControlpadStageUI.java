@@ -112,18 +112,18 @@ public abstract class ControlpadStageUI extends BaseStage implements TextButton.
         if(Preference.getInstance().getSettingsKickButtonType() == SettingsEnums.KickButtonTypeSettings.HALF_SCREEN) {
             // The empty style makes the kick button invisible. It covers the whole half of the
             // screen opposite the joystick.
-            Button.ButtonStyle style1 = new Button.ButtonStyle();
-            btnKick = new Button(style1);
+            Button.ButtonStyle kickStyle = new Button.ButtonStyle();
+            btnKick = new Button(kickStyle);
             if(mJoystickPosition == SettingsEnums.JoystickPosition.LEFT)
                 btnKick.setBounds(Gdx.graphics.getWidth() / 2, 0, Gdx.graphics.getWidth() / 2, Gdx.graphics.getHeight());
             else
                 btnKick.setBounds(0, 0, Gdx.graphics.getWidth() / 2, Gdx.graphics.getHeight());
         }
         else {
-            Button.ButtonStyle style1 = new Button.ButtonStyle();
-            style1.up = skin.getDrawable("knob");
-            style1.down = skin.getDrawable("knob");
-            btnKick = new Button(style1);
+            Button.ButtonStyle kickStyle = new Button.ButtonStyle();
+            kickStyle.up = skin.getDrawable("knob");
+            kickStyle.down = skin.getDrawable("knob");
+            btnKick = new Button(kickStyle);
             if(mJoystickPosition == SettingsEnums.JoystickPosition.LEFT)
                 btnKick.setBounds(KICK_BUTTON_POSX, KICK_BUTTON_POSY, KICK_BUTTON_WIDTH, KICK_BUTTON_HEIGHT);
             else
@@ -131,22 +131,22 @@ public abstract class ControlpadStageUI extends BaseStage implements TextButton.
         }
         btnKick.addListener(mKickButtonTouchListener);
 
-        Button.ButtonStyle style2 = new Button.ButtonStyle();
-        style2.up = UI.SHOUT_PASS_BUTTON;
-        style2.down = UI.SHOUT_PASS_BUTTON;
-        btnPass = new Button(style2);
+        Button.ButtonStyle passStyle = new Button.ButtonStyle();
+        passStyle.up = UI.SHOUT_PASS_BUTTON;
+        passStyle.down = UI.SHOUT_PASS_BUTTON;
+        btnPass = new Button(passStyle);
         btnPass.addListener(mShoutClickListener);
 
-        Button.ButtonStyle style3 = new Button.ButtonStyle();
-        style3.up = UI.SHOUT_GOAL_BUTTON;
-        style3.down = UI.SHOUT_GOAL_BUTTON;
-        btnGoal = new Button(style3);
+        Button.ButtonStyle goalStyle = new Button.ButtonStyle();
+        goalStyle.up = UI.SHOUT_GOAL_BUTTON;
+        goalStyle.down = UI.SHOUT_GOAL_BUTTON;
+        btnGoal = new Button(goalStyle);
         btnGoal.addListener(mShoutClickListener);
 
-        Button.ButtonStyle style4 = new Button.ButtonStyle();
-        style4.up = UI.SHOUT_SHIT_BUTTON;
-        style4.down = UI.SHOUT_SHIT_BUTTON;
-        btnShit = new Button(style4);
+        Button.ButtonStyle shitStyle = new Button.ButtonStyle();
+        shitStyle.up = UI.SHOUT_SHIT_BUTTON;
+        shitStyle.down = UI.SHOUT_SHIT_BUTTON;
+        btnShit = new Button(shitStyle);
         btnShit.addListener(mShoutClickListener);
 
         // On the right, these positions are mirrored as screen width minus the left-side x.

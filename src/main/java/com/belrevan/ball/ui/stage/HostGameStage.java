@@ -245,11 +245,11 @@ public class HostGameStage extends MapLayer implements ContactListener,
             long deltaMS = now - mLastPositionSendTime;
             if (deltaMS > 1000 / POSITION_UPDATE_FREQUENCY) {
                 mLastPositionSendTime = System.currentTimeMillis();
-                PR up = new PR(playerActorList, ballActor);
-                up.setTime(System.currentTimeMillis());
-                sendData(up);
+                PR positions = new PR(playerActorList, ballActor);
+                positions.setTime(System.currentTimeMillis());
+                sendData(positions);
 
-                MamoBallGame.room.setLastPositionsResponse(up);
+                MamoBallGame.room.setLastPositionsResponse(positions);
             }
         }
     }
