@@ -208,7 +208,7 @@ public class Strings {
 	/**
 	 * nickname is the only argument passed to the X_S_ROOM pattern.
 	 */
-	public static String XSRoom(String nickname) {
+	public static String getPlayersRoom(String nickname) {
 		return mb.format("X_S_ROOM", nickname);
 	}
 

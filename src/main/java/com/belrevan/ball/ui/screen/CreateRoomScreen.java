@@ -189,7 +189,7 @@ public class CreateRoomScreen extends BaseScreen implements TextButton.OnClickLi
     public void resetFields() {
         // The default name is built from the player's nickname, so MamoBallGame.player must be set
         // before show().
-        tfRoomName.setText(Strings.XSRoom(MamoBallGame.player.getNickname()));
+        tfRoomName.setText(Strings.getPlayersRoom(MamoBallGame.player.getNickname()));
         tfPassword.setText("");
         mRoomSize = DEFAULT_ROOM_SIZE;
         lblRoomSize.setText("" + mRoomSize);
