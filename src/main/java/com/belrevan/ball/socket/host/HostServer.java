@@ -78,9 +78,6 @@ public class HostServer {
         return sInstance;
     }
 
-    /**
-     * Instances come only from getInstance.
-     */
     private HostServer() {
 
     }

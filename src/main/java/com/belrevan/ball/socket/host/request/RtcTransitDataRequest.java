@@ -4,7 +4,7 @@ import com.belrevan.ball.network.rtc.RtcTransitData;
 import com.belrevan.ball.socket.BaseRequest;
 
 /**
- * Carries an RtcTransitData payload from client to host. It is null until setData is called.
+ * Carries a peer's signalling (RtcTransitData) to the game server, which relays it.
  */
 public class RtcTransitDataRequest extends BaseRequest {
 

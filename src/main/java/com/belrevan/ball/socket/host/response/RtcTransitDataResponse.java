@@ -4,7 +4,7 @@ import com.belrevan.ball.network.rtc.RtcTransitData;
 import com.belrevan.ball.socket.BaseResponse;
 
 /**
- * Carries an RtcTransitData payload from host to client. It is null until set.
+ * Carries the signalling (RtcTransitData) that the game server relays from the other peer.
  */
 public class RtcTransitDataResponse extends BaseResponse {
 

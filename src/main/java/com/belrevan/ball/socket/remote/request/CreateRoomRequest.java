@@ -5,9 +5,6 @@ import com.belrevan.ball.socket.remote.model.RemoteRoom;
 
 public class CreateRoomRequest extends BaseRequest {
 
-    /**
-     * Stays null until setRoom is called; nothing in this class fills it in.
-     */
     private RemoteRoom mRoom;
 
     public CreateRoomRequest() {

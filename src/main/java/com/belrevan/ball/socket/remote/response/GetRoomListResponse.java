@@ -6,9 +6,6 @@ import com.belrevan.ball.socket.remote.model.RemoteRoom;
 import java.util.List;
 
 public class GetRoomListResponse extends BaseResponse {
-    /**
-     * Has no initializer, so it is null until assigned.
-     */
     public List<RemoteRoom> roomList;
     public int totalPlayerCount;
 }
